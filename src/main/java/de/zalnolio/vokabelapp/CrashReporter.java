@@ -1,0 +1,8 @@
+package de.zalnolio.vokabelapp;
+
+import android.app.Application;
+
+public class CrashReporter {
+    public static void initialize(Application application){
+    }
+}

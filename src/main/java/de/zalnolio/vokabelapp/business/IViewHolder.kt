@@ -1,0 +1,6 @@
+package de.zalnolio.vokabelapp.business
+
+/**
+ * Marker type with no members; implementers only need to declare it.
+ */
+interface IViewHolder

@@ -1,0 +1,21 @@
+package de.zalnolio.vokabelapp.dataaccess.comperator;
+
+import de.zalnolio.vokabelapp.model.SortItem;
+
+import java.util.Comparator;
+
+/**
+ * Orders solution sort items by ascending orderNumber.
+ */
+public class SolutionItemComparator implements Comparator<SortItem> {
+
+
+    @Override
+    public int compare(SortItem currentSortElement, SortItem childView) {
+        // A smaller orderNumber on the left returns -1, and every other case returns 1.
+        if(currentSortElement.getOrderNumber() < childView.getOrderNumber()) {
+            return -1;
+        }
+        return 1;
+    }
+}

@@ -1,0 +1,9 @@
+package de.zalnolio.vokabelapp.ui.events;
+
+/**
+ * Marker event; receivers get no arguments, only the event type.
+ */
+public class RefreshBooksEvent {
+    //no parameters needed
+
+}

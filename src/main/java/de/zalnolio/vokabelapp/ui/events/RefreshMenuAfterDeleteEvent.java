@@ -1,0 +1,8 @@
+package de.zalnolio.vokabelapp.ui.events;
+
+/**
+ * Marker event; receivers get no arguments, only the event type.
+ */
+public class RefreshMenuAfterDeleteEvent {
+    //no parameters needed
+}

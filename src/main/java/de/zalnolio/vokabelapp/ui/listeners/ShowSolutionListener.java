@@ -1,0 +1,9 @@
+package de.zalnolio.vokabelapp.ui.listeners;
+
+public interface ShowSolutionListener {
+
+    /**
+     * Called with no arguments when the solution is to be shown.
+     */
+    void onShowSolution();
+}
