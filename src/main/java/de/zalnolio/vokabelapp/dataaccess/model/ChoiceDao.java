@@ -139,6 +139,16 @@ public class ChoiceDao extends AbstractDao<Choice, Long> {
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, Choice entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setText(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setOrderNumber(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setIsCorrectAnswer(cursor.getShort(offset + 3) != 0);
+        entity.setExerciseId(cursor.getLong(offset + 4));
+    }
     
     /** @inheritdoc */
     @Override
@@ -157,6 +167,12 @@ public class ChoiceDao extends AbstractDao<Choice, Long> {
         } else {
             return null;
         }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(Choice entity) {
+        return entity.getId() != null;
     }
 
     /** @inheritdoc */

@@ -144,6 +144,15 @@ public class TranslationDao extends AbstractDao<Translation, Long> {
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, Translation entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLanguageCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTranslation(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAdvice(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
     
     /** @inheritdoc */
     @Override
@@ -162,6 +171,12 @@ public class TranslationDao extends AbstractDao<Translation, Long> {
         } else {
             return null;
         }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(Translation entity) {
+        return entity.getId() != null;
     }
 
     /** @inheritdoc */

@@ -207,6 +207,20 @@ public class VocableDao extends AbstractDao<Vocable, Long> {
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, Vocable entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserImageId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAudioId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUserAudioId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSourceText(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSourceTextFast(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setSourceTextIntensive(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setKnowledgeValue(cursor.isNull(offset + 7) ? null : cursor.getFloat(offset + 7));
+        entity.setCategoryId(cursor.getLong(offset + 8));
+    }
     
     /** @inheritdoc */
     @Override
@@ -227,6 +241,12 @@ public class VocableDao extends AbstractDao<Vocable, Long> {
         }
     }
 
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(Vocable entity) {
+        return entity.getId() != null;
+    }
+
     /** Internal query to resolve the "vocableList" to-many relationship of Category. */
     public List<Vocable> _queryCategory_VocableList(long CategoryId) {
         // Lazy creation under the DAO's lock, so concurrent first calls build only one shared
@@ -243,7 +263,7 @@ public class VocableDao extends AbstractDao<Vocable, Long> {
         // instance, so setting the parameter does not affect other threads.
         Query<Vocable> query = category_VocableListQuery.forCurrentThread();
         // Index 0 is the only placeholder, the one created by the where clause above.
-        query.setParameter_3(0, CategoryId);
+        query.setParameter(0, CategoryId);
         return query.list();
     }
 
