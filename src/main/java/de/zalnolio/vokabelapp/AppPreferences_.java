@@ -80,6 +80,10 @@ public final class AppPreferences_
         return stringField("messageTitle", "");
     }
 
+    public StringPrefField selectedLanguage() {
+        return stringField("selectedLanguage", "");
+    }
+
     /**
      * Only four keys can be written through this editor; the others are read-only here.
      */

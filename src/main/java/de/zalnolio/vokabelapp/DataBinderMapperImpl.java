@@ -1,5 +1,6 @@
 package de.zalnolio.vokabelapp;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,6 +13,7 @@ import de.zalnolio.vokabelapp.databinding.ItemBookOverviewBindingV21Impl;
 import de.zalnolio.vokabelapp.databinding.ViewGridLayoutBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -85,5 +87,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(11);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "showProgressBar");
+      sKeys.put(2, "bookModel");
+      sKeys.put(3, "showAsUpdate");
+      sKeys.put(4, "bitmap");
+      sKeys.put(5, "alpha");
+      sKeys.put(6, "progress");
+      sKeys.put(7, "downloadProgress");
+      sKeys.put(8, "overViewItem");
+      sKeys.put(9, "items");
+      sKeys.put(10, "buttonDrawable");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+
+    static {
+      sKeys.put("layout/item_book_overview_0", de.zalnolio.vokabelapp.R.layout.item_book_overview);
+      sKeys.put("layout-v21/item_book_overview_0", de.zalnolio.vokabelapp.R.layout.item_book_overview);
+      sKeys.put("layout/view_grid_layout_0", de.zalnolio.vokabelapp.R.layout.view_grid_layout);
+    }
   }
 }

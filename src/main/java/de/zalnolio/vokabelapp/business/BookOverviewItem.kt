@@ -94,7 +94,7 @@ class BookOverviewItem(val id: Long, private val context: Activity?, val fragmen
         updateUI()
 
         if (context != null) {
-            val downloadImageUrl = "https://vocab-service.example/api" + "/book/{bookId}/image"
+            val downloadImageUrl = NetworkUtils.getRootUrl() + "/book/{bookId}/image"
             // With id 42 this gives ".../book/42/image".
             val fullImagePath = downloadImageUrl.replace("{bookId}", id.toString())
             // Both caches are skipped, so every construction of an item fetches the cover again,
@@ -225,7 +225,7 @@ class BookOverviewItem(val id: Long, private val context: Activity?, val fragmen
         val fragment = fragment as BaseFragment
         // A null value counts as available and takes the open-book branch.
         if (isBookAvailable.get() == false) {
-            val selectLanguageDialog = SelectLanguageDialog(context, id.toInt(), doOnLanguageSelected = {
+            val selectLanguageDialog = SelectLanguageDialog(context, id.toInt(), callback = {
                 selectedLanguage ->
                 showDownloadConfirmDialog(selectedLanguage)
             })
@@ -277,7 +277,7 @@ class BookOverviewItem(val id: Long, private val context: Activity?, val fragmen
         if (context == null)
             return
 
-        val selectLanguageDialog = SelectLanguageDialog(context, id.toInt(), doOnLanguageSelected = { selectedLanguage ->
+        val selectLanguageDialog = SelectLanguageDialog(context, id.toInt(), callback = { selectedLanguage ->
             showLanguageChangeConfirmDialog(selectedLanguage)
         })
         selectLanguageDialog.show()
@@ -287,7 +287,7 @@ class BookOverviewItem(val id: Long, private val context: Activity?, val fragmen
         if (context == null)
             return
 
-        val confirmDialog = ChangeLanguageConfirmDialog(context, selectedLanguage, doOnConfirmed = { newLanguage ->
+        val confirmDialog = ChangeLanguageConfirmDialog(context, selectedLanguage!!, callback = { newLanguage ->
             onConfirmLanguageChange(newLanguage)
         })
         confirmDialog.show()
@@ -318,10 +318,10 @@ class BookOverviewItem(val id: Long, private val context: Activity?, val fragmen
         val book = backend.getBookById(id)
         // The book must be in the database. onButtonClicked only gets here when isBookAvailable is
         // true and the delete icon is shown.
-        val deactivateBookDialog = DeactivateBookDialog(context, this, book!!.language, doOnConfirmed = { newItem ->
+        val deactivateBookDialog = DeactivateBookDialog(context, this, book!!.language, callback = { newItem ->
             onConfirmDeleteClicked(newItem)
         })
-        deactivateBookDialog.setBookTitle(name)
+        deactivateBookDialog.bookTitle = name
         deactivateBookDialog.show()
     }
 
@@ -359,7 +359,7 @@ class BookOverviewItem(val id: Long, private val context: Activity?, val fragmen
         }
         else if (backend.getBookById(id) == null) {
             //Buch wurde gelöscht, oder gar nicht erst geladen
-            val selectLanguageDialog = SelectLanguageDialog(context, id.toInt(), doOnLanguageSelected = { selectedLanguage ->
+            val selectLanguageDialog = SelectLanguageDialog(context, id.toInt(), callback = { selectedLanguage ->
                 showDownloadConfirmDialog(selectedLanguage)
             })
             selectLanguageDialog.show()
@@ -371,7 +371,7 @@ class BookOverviewItem(val id: Long, private val context: Activity?, val fragmen
             return
 
         if (selectedLanguage != null) {
-            val downloadBookConfirmDialog = DownloadBookConfirmDialog(context, this, selectedLanguage, doOnConfirmed = {
+            val downloadBookConfirmDialog = DownloadBookConfirmDialog(context, this, selectedLanguage, callback = {
                 onConfirmDownloadClicked(selectedLanguage)
             })
             downloadBookConfirmDialog.show()
@@ -530,11 +530,11 @@ class BookOverviewItem(val id: Long, private val context: Activity?, val fragmen
         }
 
 
-    override fun getBindingResourceId(): Int {
-        return BR.book
+    override val bindingResourceId: Int get() {
+        return BR.overViewItem
     }
 
-    override fun getLayoutResource(): Int {
+    override val layoutResource: Int get() {
         return R.layout.item_book_overview
     }
 

@@ -5,14 +5,15 @@ import android.content.Context;
 import de.zalnolio.vokabelapp.net.converters.HttpMessageConverter;
 import de.zalnolio.vokabelapp.net.interceptors.DownloadStateInterceptor;
 import de.zalnolio.vokabelapp.net.interceptors.LoggingRequestInterceptor;
+import de.zalnolio.vokabelapp.ui.utils.NetworkUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.springframework.core.ParameterizedTypeReference;
 import org.springframework.http.HttpAuthentication;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -35,7 +36,7 @@ public final class RestClient_ implements RestClient {
 
     public RestClient_(Context context){
         restTemplate = new RestTemplate();
-        rootUrl = "https://vocab-server.example/api";
+        rootUrl = NetworkUtils.getRootUrl();
 
         // Default converters are dropped, so only the three registered below can read or write
         // bodies.
@@ -101,12 +102,11 @@ public final class RestClient_ implements RestClient {
         requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
         requestHeaders.setAuthorization(authentication);
         final HttpEntity<?> requestEntity = new HttpEntity<Object>(requestHeaders);
-        // A type token keeps the List element type past erasure; JBook.class alone could not give
-        // Gson a List<JBook>.
-        ResponseEntity<List<JBook>> response = restTemplate.exchange(rootUrl + "/book", HttpMethod.GET, requestEntity,
-                new ParameterizedTypeReference<List<JBook>>() {
-                });
-        return response.getBody();
+        // The array type keeps the element type past erasure; JBook.class alone could not give
+        // Gson a list of JBook.
+        ResponseEntity<JBook[]> response = restTemplate.exchange(rootUrl + "/book", HttpMethod.GET, requestEntity,
+                JBook[].class);
+        return Arrays.asList(response.getBody());
     }
 
     @Override

@@ -17,7 +17,7 @@ import de.zalnolio.vokabelapp.R
 import de.zalnolio.vokabelapp.ui.activities.MenuActivity_
 
 // Receives incoming push message and creates a local notification locally
-class PushReceiver : BroadcastReceiver() {
+open class PushReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
 
         // If an id as payload is available, it signals that this push is a notification for an update

@@ -336,7 +336,7 @@ public class ExerciseActivity extends BaseActivity {
         // The evaluation fragment receives this count as rightSolutionCount.
         _rightSolutionCount++;
         ExerciseItem item = _exerciseList.get(_currentPosition);
-        int newKnowledgeValue = VocableUtils.getNewRightSolutionValue(item.getKnowledgeValue());
+        float newKnowledgeValue = VocableUtils.getNewRightSolutionValue(item.getKnowledgeValue());
         item.setKnowledgeValue(newKnowledgeValue);
         updateExercise(item, true);
     }
@@ -346,7 +346,7 @@ public class ExerciseActivity extends BaseActivity {
             return;
         }
         ExerciseItem item = _exerciseList.get(_currentPosition);
-        int newKnowledgeValue = VocableUtils.getNewWrongSolutionValue(item.getKnowledgeValue());
+        float newKnowledgeValue = VocableUtils.getNewWrongSolutionValue(item.getKnowledgeValue());
         item.setKnowledgeValue(newKnowledgeValue);
         updateExercise(item, false);
     }

@@ -638,7 +638,7 @@ public class VocableActivity extends BaseActivity {
         if (vocableItem == null)
             return;
 
-        int newKnowledgeValue = VocableUtils.getNewRightSolutionValue(vocableItem.getKnowledgeValue());
+        float newKnowledgeValue = VocableUtils.getNewRightSolutionValue(vocableItem.getKnowledgeValue());
         vocableItem.setKnowledgeValue(newKnowledgeValue);
         // The card advances before the statistic is written.
         setVocableKnowledge(vocableItem);
@@ -664,7 +664,7 @@ public class VocableActivity extends BaseActivity {
         if (vocableItem == null)
             return;
 
-        int newKnowledgeValue = VocableUtils.getNewWrongSolutionValue(vocableItem.getKnowledgeValue());
+        float newKnowledgeValue = VocableUtils.getNewWrongSolutionValue(vocableItem.getKnowledgeValue());
         vocableItem.setKnowledgeValue(newKnowledgeValue);
         setVocableKnowledge(vocableItem);
         updateVocableStatistic(vocableItem, false);
@@ -718,7 +718,7 @@ public class VocableActivity extends BaseActivity {
         Fragment fragment = new BookMenuDefaultListFragment_();
 
         Bundle bundle = new Bundle();
-        int bookId = _backend.getBookIdForVocableId(_currentVocableId);
+        int bookId = _backend.getBookIdForVocableId(_currentVocableId).intValue();
         bundle.putInt("bookId", bookId);
         fragment.setArguments(bundle);
 

@@ -17,7 +17,7 @@ import de.zalnolio.vokabelapp.business.IListItem
 import de.zalnolio.vokabelapp.ui.BookListViewModel
 import de.zalnolio.vokabelapp.ui.adapter.ListItemsAdapter
 
-class GridViewFragment : BaseFragment() {
+open class GridViewFragment : BaseFragment() {
 
     private var viewModel: BookListViewModel? = null
     private var backend = Backend_.getInstance_(context)
