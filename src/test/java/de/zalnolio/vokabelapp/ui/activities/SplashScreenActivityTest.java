@@ -1,0 +1,46 @@
+package de.zalnolio.vokabelapp.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import de.zalnolio.vokabelapp.R;
+import de.zalnolio.vokabelapp.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetSingletons();
+    }
+
+    @Test
+    public void splashOpensTheMenuWithItsDrawerAfterItsDelay() {
+        SplashScreenActivity_ splash = Robolectric.buildActivity(SplashScreenActivity_.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MenuActivity_.class.getName(), next.getComponent().getClassName());
+
+        MenuActivity_ menu = Robolectric.buildActivity(MenuActivity_.class, next).setup().get();
+        assertNotNull(menu.findViewById(R.id.drawer_layout));
+        ListView drawerList = menu.findViewById(R.id.navigation_drawer_list_view);
+        assertNotNull(drawerList.getAdapter());
+    }
+}
