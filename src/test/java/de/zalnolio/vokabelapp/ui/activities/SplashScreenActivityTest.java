@@ -26,6 +26,7 @@ public class SplashScreenActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetSingletons();
+        TestSupport.server();
     }
 
     @Test
