@@ -468,11 +468,11 @@ public class Backend implements IBackend {
     }
 
     /**
-     * Passes a null language, so the book row and translation requests get a null language code.
+     * Passes the book's stored language, so the update keeps it and fetches its translations.
      */
     public Observable<Object> updateBook(int bookId) {
         //update is done by inserting the book again
-        return insertNewBook(bookId, null);
+        return insertNewBook(bookId, _daoSession.getBookDao().load((long) bookId).getLanguage());
     }
 
     /**
@@ -797,6 +797,17 @@ public class Backend implements IBackend {
             } else {
                 //existing exercise keeps its knowledge value
                 exerciseItem.setKnowledgeValue(exercise.getKnowledgeValue());
+                // its options are written anew below, so the stored ones go first
+                _daoSession.getPairDao().deleteInTx(exercise.getPairList());
+                _daoSession.getChoiceDao().deleteInTx(exercise.getChoiceList());
+                for (Sort oldSort : _daoSession.getSortDao().queryDeep("WHERE EXERCISE_ID = ?", String.valueOf(exerciseId))) {
+                    for (SortList oldSortList : oldSort.getSolutionItems()) {
+                        _daoSession.getSortItemDao().deleteInTx(oldSortList.getItems());
+                        _daoSession.delete(oldSortList);
+                    }
+                    _daoSession.getInitialSortItemDao().deleteInTx(oldSort.getInitialItems());
+                    _daoSession.delete(oldSort);
+                }
             }
 
             // Pairs take precedence. Choices are stored only when the exercise has no pairs.

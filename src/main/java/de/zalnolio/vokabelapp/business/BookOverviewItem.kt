@@ -348,7 +348,7 @@ class BookOverviewItem(val id: Long, private val context: Activity?, val fragmen
 
         // The language button is matched by view id before the icon-based branches. Update is
         // checked before delete, since both need the book in the database.
-        if (isBookAvailable.get() == true && view.id == R.id.ic_action_change_language) {
+        if (isBookAvailable.get() == true && view.id == R.id.titleTextView) {
             onChangeLanguageClicked()
         }
         else if (isUpdateAvailable && buttonDrawable != null && buttonDrawable!! == R.drawable.ic_autorenew_black_24dp) {
