@@ -903,6 +903,8 @@ public class Backend implements IBackend {
                     database.beginTransaction();
                     // The values are bound as parameters rather than concatenated into the SQL.
                     database.execSQL("UPDATE BOOK SET LANGUAGE = ? WHERE _id = ?", new Object[]{languageToDownload, bookId});
+                    // the session's cached book entity takes the new language too
+                    _daoSession.getBookDao().refresh(_daoSession.getBookDao().load((long) bookId));
                     database.setTransactionSuccessful();
                 } catch (Exception e) {
                     Log.d("", "");

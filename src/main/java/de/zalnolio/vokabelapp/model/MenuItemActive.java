@@ -16,6 +16,7 @@ public class MenuItemActive implements IMenuItem {
 	public MenuItemActive(Integer id, String title, String languageCode) {
 		this._id = id;
 		this._title = title;
+		this._languageCode = languageCode;
 	}
 
 	/**

@@ -20,6 +20,7 @@ import de.zalnolio.vokabelapp.IBackend
 import de.zalnolio.vokabelapp.R
 import de.zalnolio.vokabelapp.model.IMenuItem
 import de.zalnolio.vokabelapp.model.LanguageItem
+import de.zalnolio.vokabelapp.model.MenuItemActive
 import de.zalnolio.vokabelapp.model.MenuItemDefault
 import de.zalnolio.vokabelapp.ui.adapter.MenuItemArrayAdapter
 import kotlinx.coroutines.Dispatchers
@@ -63,8 +64,9 @@ class SelectLanguageDialog(context: Activity, val bookId: Int, private val callb
         // This is the same ListView as languageList.
         val userListView: ListView = findViewById(R.id.languageList)
         userListView.onItemClickListener = AdapterView.OnItemClickListener { parent, _, position, _ ->
-            val singleLanguage: MenuItemDefault = parent.getItemAtPosition(position) as MenuItemDefault
-            callback(singleLanguage.languageCode)
+            // the book's current language is listed as a MenuItemActive, the others as MenuItemDefault
+            val singleLanguage = parent.getItemAtPosition(position)
+            callback(if (singleLanguage is MenuItemActive) singleLanguage.languageCode else (singleLanguage as MenuItemDefault).languageCode)
             this@SelectLanguageDialog.dismiss()
         }
     }
