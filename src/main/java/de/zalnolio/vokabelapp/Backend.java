@@ -1778,7 +1778,8 @@ public class Backend implements IBackend {
     public List<Chapter> getChaptersForBook(int bookId) {
         try {
             if (_chapterList.size() == 0) {
-                _chapterList = ((Book) _daoSession.getBookDao().load((long) bookId)).getChapterList();
+                // A copy: clearing the cache must not empty the book's own cached chapter list.
+                _chapterList = new ArrayList<>(((Book) _daoSession.getBookDao().load((long) bookId)).getChapterList());
             }
         } catch (Exception e) {
             return _chapterList;

@@ -81,10 +81,10 @@ public final class BookMenuSelectionFragment_ extends BookMenuSelectionFragment
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    _chapterImage = (ImageView) hasViews.internalFindViewById(R.id.chapter_image);
-    _progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.progressBar);
-    View view_pager_next = hasViews.internalFindViewById(R.id.view_pager_next);
-    View view_pager_prev = hasViews.internalFindViewById(R.id.view_pager_prev);
+    _chapterImage = (ImageView) hasViews.internalFindViewById(R.id.chapterImage);
+    _progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.progress_bar);
+    View view_pager_next = hasViews.internalFindViewById(R.id.view_pager_next_button);
+    View view_pager_prev = hasViews.internalFindViewById(R.id.view_pager_previous_button);
     if (view_pager_next!= null) {
       view_pager_next.setOnClickListener(new android.view.View.OnClickListener() {
 

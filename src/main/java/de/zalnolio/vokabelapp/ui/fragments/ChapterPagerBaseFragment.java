@@ -201,7 +201,7 @@ public class ChapterPagerBaseFragment extends BaseFragment {
   }
 
   public void setFragment(Fragment fragment, String tag) {
-    FragmentManager manager = getFragmentManager();
+    FragmentManager manager = getChildFragmentManager();
     FragmentTransaction t = manager.beginTransaction();
     // Replaces whatever is currently in content_frame. commit() runs later and throws if it is
     // called after the state has been saved.

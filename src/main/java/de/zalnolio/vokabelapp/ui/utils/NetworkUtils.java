@@ -21,7 +21,7 @@ public final class NetworkUtils {
         return networkInfo != null && networkInfo.isConnected();
     }
 
-    public static String getEndpointForBookCover(int bookId) {
+    public static String getEndpointForBookCover(Integer bookId) {
         return getRootUrl() + "/book/" + bookId + "/image";
     }
 }
