@@ -51,7 +51,7 @@ import org.androidannotations.annotations.sharedpreferences.Pref;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-@EActivity(R.layout.vocable_activity)
+@EActivity(R.layout.activity_vocable)
 public class VocableActivity extends BaseActivity {
 
     private List<VocableItem> _vocableList = new ArrayList<>();
@@ -76,10 +76,10 @@ public class VocableActivity extends BaseActivity {
     @ViewById(R.id.contentContainer)
     protected FrameLayout _contentContainer;
 
-    @ViewById(R.id.container_self_assessment)
+    @ViewById(R.id.containerSelfAssessment)
     protected LinearLayout _containerSelfAssessment;
 
-    @ViewById(R.id.vocable_view_pager)
+    @ViewById(R.id.viewPager)
     protected OneDirectionViewPager _viewPager;
 
     @ViewById(R.id.progressBar)
@@ -488,6 +488,7 @@ public class VocableActivity extends BaseActivity {
 
         Fragment fragment = createFragmentForTag(tag);
         Bundle bundle = new Bundle();
+        bundle.putInt("bookId", _preferences.lastSelectedBook().get());
         bundle.putLong("vocableId", vocableId);
         bundle.putInt("trainingMode", _trainingMode);
         if (_categoryId != null)
@@ -603,12 +604,12 @@ public class VocableActivity extends BaseActivity {
     }
 
 
-    @Click({R.id.btnRightSolution, R.id.btnWrongSolution})
+    @Click({R.id.btnSolutionRight, R.id.btnSolutionWrong})
     public void onSolutionAssessmentClicked(View view) {
 
-        if (view.getId() == R.id.btnRightSolution)
+        if (view.getId() == R.id.btnSolutionRight)
             vocableSetRightSolution();
-        if (view.getId() == R.id.btnWrongSolution)
+        if (view.getId() == R.id.btnSolutionWrong)
             vocableSetWrongSolution();
     }
 
@@ -773,6 +774,7 @@ public class VocableActivity extends BaseActivity {
         // event because this activity finishes.
         _startVocableIndex = 0;
         _endVocableIndex = 9;
+        EventBus.getDefault().removeStickyEvent(NewSessionEvent.class);
         EventBus.getDefault().postSticky(new NewSessionCanStartEvent(_startVocableIndex, _endVocableIndex, _trainingMode));
         finish();
     }
