@@ -286,6 +286,7 @@ public class ExerciseActivity extends BaseActivity {
             _endExerciseIndex = 9;
             _currentPosition = 0;
             getListInBackground();
+            EventBus.getDefault().removeStickyEvent(NewSessionEvent.class);
             return;
         }
 

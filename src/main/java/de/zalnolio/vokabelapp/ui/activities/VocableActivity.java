@@ -773,6 +773,7 @@ public class VocableActivity extends BaseActivity {
         // event because this activity finishes.
         _startVocableIndex = 0;
         _endVocableIndex = 9;
+        EventBus.getDefault().removeStickyEvent(NewSessionEvent.class);
         EventBus.getDefault().postSticky(new NewSessionCanStartEvent(_startVocableIndex, _endVocableIndex, _trainingMode));
         finish();
     }
