@@ -607,6 +607,11 @@ public class Backend implements IBackend {
                             List<Sort> sortList = _daoSession.getSortDao().queryDeep(whereClause);
                             if (sortList != null && sortList.size() > 0) {
                                 for (Sort sort : sortList) {
+                                    _daoSession.getInitialSortItemDao().deleteInTx(sort.getInitialItems());
+                                    for (SortList solution : sort.getSolutionItems()) {
+                                        _daoSession.getSortItemDao().deleteInTx(solution.getItems());
+                                    }
+                                    _daoSession.getSortListDao().deleteInTx(sort.getSolutionItems());
                                     _daoSession.delete(sort);
                                 }
                             }
@@ -1778,7 +1783,7 @@ public class Backend implements IBackend {
     public List<Chapter> getChaptersForBook(int bookId) {
         try {
             if (_chapterList.size() == 0) {
-                _chapterList = ((Book) _daoSession.getBookDao().load((long) bookId)).getChapterList();
+                _chapterList = new ArrayList<>(((Book) _daoSession.getBookDao().load((long) bookId)).getChapterList());
             }
         } catch (Exception e) {
             return _chapterList;
