@@ -468,11 +468,11 @@ public class Backend implements IBackend {
     }
 
     /**
-     * Passes a null language, so the book row and translation requests get a null language code.
+     * Passes the book's stored language, so the update keeps it and fetches its translations.
      */
     public Observable<Object> updateBook(int bookId) {
         //update is done by inserting the book again
-        return insertNewBook(bookId, null);
+        return insertNewBook(bookId, _daoSession.getBookDao().load((long) bookId).getLanguage());
     }
 
     /**
@@ -607,6 +607,11 @@ public class Backend implements IBackend {
                             List<Sort> sortList = _daoSession.getSortDao().queryDeep(whereClause);
                             if (sortList != null && sortList.size() > 0) {
                                 for (Sort sort : sortList) {
+                                    _daoSession.getInitialSortItemDao().deleteInTx(sort.getInitialItems());
+                                    for (SortList solution : sort.getSolutionItems()) {
+                                        _daoSession.getSortItemDao().deleteInTx(solution.getItems());
+                                    }
+                                    _daoSession.getSortListDao().deleteInTx(sort.getSolutionItems());
                                     _daoSession.delete(sort);
                                 }
                             }
@@ -797,6 +802,17 @@ public class Backend implements IBackend {
             } else {
                 //existing exercise keeps its knowledge value
                 exerciseItem.setKnowledgeValue(exercise.getKnowledgeValue());
+                // its options are written anew below, so the stored ones go first
+                _daoSession.getPairDao().deleteInTx(exercise.getPairList());
+                _daoSession.getChoiceDao().deleteInTx(exercise.getChoiceList());
+                for (Sort oldSort : _daoSession.getSortDao().queryDeep("WHERE EXERCISE_ID = ?", String.valueOf(exerciseId))) {
+                    for (SortList oldSortList : oldSort.getSolutionItems()) {
+                        _daoSession.getSortItemDao().deleteInTx(oldSortList.getItems());
+                        _daoSession.delete(oldSortList);
+                    }
+                    _daoSession.getInitialSortItemDao().deleteInTx(oldSort.getInitialItems());
+                    _daoSession.delete(oldSort);
+                }
             }
 
             // Pairs take precedence. Choices are stored only when the exercise has no pairs.
@@ -892,6 +908,8 @@ public class Backend implements IBackend {
                     database.beginTransaction();
                     // The values are bound as parameters rather than concatenated into the SQL.
                     database.execSQL("UPDATE BOOK SET LANGUAGE = ? WHERE _id = ?", new Object[]{languageToDownload, bookId});
+                    // the session's cached book entity takes the new language too
+                    _daoSession.getBookDao().refresh(_daoSession.getBookDao().load((long) bookId));
                     database.setTransactionSuccessful();
                 } catch (Exception e) {
                     Log.d("", "");
