@@ -2,18 +2,25 @@ package de.zalnolio.vokabelapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,8 +37,8 @@ import java.time.Duration;
 
 /**
  * The README's start command: starts the app as Android would (the manifest's launcher activity and
- * application class), follows it from the splash screen to the menu, and prints and saves (target/screens/*.png)
- * what each screen shows. Not a test: surefire runs it only when named with -Dtest=StartApp.
+ * application class), follows it from the splash screen to the menu, downloads the first book of the overview as a
+ * user would and opens it, and prints and saves (target/screens/*.png) what each screen shows. Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,10 +61,27 @@ public class StartApp {
         settle(5000);
         show("2-menu", menu);
 
+        // A user's first steps: a book of the overview is tapped, a language picked, the download confirmed
+        // and the storage permission granted; the book then opens with its menu.
+        RecyclerView grid = menu.findViewById(R.id.gridView);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageView).performClick();
+        settle(1000);
+        show("3-select-language", ShadowDialog.getLatestDialog());
+        ListView languages = ShadowDialog.getLatestDialog().findViewById(R.id.languageList);
+        shadowOf(languages).performItemClick(0);
+        settle(500);
+        show("4-download-confirm", ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonDownload).performClick();
+        settle(500);
+        Fragment overview = ((FragmentActivity) menu).getSupportFragmentManager().findFragmentByTag("ActivateBookFragment");
+        overview.onRequestPermissionsResult(300, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        settle(15000);
+        show("5-book-menu", menu);
+
         DrawerLayout drawer = menu.findViewById(R.id.drawer_layout);
         drawer.openDrawer(menu.findViewById(R.id.drawer), false);
         settle(1000);
-        show("3-menu-drawer", menu);
+        show("6-menu-drawer", menu);
     }
 
     /** Runs the main looper while background work (downloads, database) goes on. */
@@ -74,13 +99,23 @@ public class StartApp {
     }
 
     private static void show(String name, Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
         System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ", title: " + activity.getTitle() + ")");
+        save(name, activity.getWindow().getDecorView());
+    }
+
+    private static void show(String name, Dialog dialog) throws Exception {
+        System.out.println("== " + name + " (" + dialog.getClass().getSimpleName() + ")");
+        save(name, dialog.getWindow().getDecorView());
+    }
+
+    private static void save(String name, View root) throws Exception {
         print(root, "  ");
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getWidth(), root.getHeight());
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        int width = root.getWidth() > 0 ? root.getWidth() : 822;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1462;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();

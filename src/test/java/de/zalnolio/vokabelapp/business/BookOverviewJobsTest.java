@@ -172,7 +172,8 @@ public class BookOverviewJobsTest {
         TextView description = details.getView().findViewById(R.id.txt_book_description);
         waitFor(() -> description.getText().length() > 0);
         assertEquals("Wörter und Sätze für jeden Tag (A1).", description.getText().toString());
-        assertNotNull(((ImageView) details.getView().findViewById(R.id.coverImageView)).getDrawable());
+        ImageView cover = details.getView().findViewById(R.id.coverImageView);
+        waitFor(() -> cover.getDrawable() != null);
     }
 
     // --- helpers: drive the app as a user would ---
