@@ -607,6 +607,11 @@ public class Backend implements IBackend {
                             List<Sort> sortList = _daoSession.getSortDao().queryDeep(whereClause);
                             if (sortList != null && sortList.size() > 0) {
                                 for (Sort sort : sortList) {
+                                    _daoSession.getInitialSortItemDao().deleteInTx(sort.getInitialItems());
+                                    for (SortList solution : sort.getSolutionItems()) {
+                                        _daoSession.getSortItemDao().deleteInTx(solution.getItems());
+                                    }
+                                    _daoSession.getSortListDao().deleteInTx(sort.getSolutionItems());
                                     _daoSession.delete(sort);
                                 }
                             }
@@ -903,6 +908,8 @@ public class Backend implements IBackend {
                     database.beginTransaction();
                     // The values are bound as parameters rather than concatenated into the SQL.
                     database.execSQL("UPDATE BOOK SET LANGUAGE = ? WHERE _id = ?", new Object[]{languageToDownload, bookId});
+                    // the session's cached book entity takes the new language too
+                    _daoSession.getBookDao().refresh(_daoSession.getBookDao().load((long) bookId));
                     database.setTransactionSuccessful();
                 } catch (Exception e) {
                     Log.d("", "");
@@ -1789,7 +1796,8 @@ public class Backend implements IBackend {
     public List<Chapter> getChaptersForBook(int bookId) {
         try {
             if (_chapterList.size() == 0) {
-                _chapterList = ((Book) _daoSession.getBookDao().load((long) bookId)).getChapterList();
+                // A copy: clearing the cache must not empty the book's own cached chapter list.
+                _chapterList = new ArrayList<>(((Book) _daoSession.getBookDao().load((long) bookId)).getChapterList());
             }
         } catch (Exception e) {
             return _chapterList;
