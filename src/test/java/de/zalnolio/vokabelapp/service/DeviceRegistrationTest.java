@@ -1,6 +1,7 @@
 package de.zalnolio.vokabelapp.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -39,9 +41,11 @@ public class DeviceRegistrationTest {
         AppWithStubServer.downloadBook(1, "en-GB");
         int before = server.registrations().size();
         AppWithStubServer.startMenu();
-        AppWithStubServer.idleUntil(() -> server.registrations().size() > before);
-
-        assertEquals(new StubServer.Registration(FirebaseInstanceId.getInstance().getToken(), Collections.singletonList(1L)), server.registrations().get(before));
+        // registrations of earlier tests' background work may still arrive: this one is looked for among all new ones
+        StubServer.Registration expected = new StubServer.Registration(FirebaseInstanceId.getInstance().getToken(), Collections.singletonList(1L));
+        BooleanSupplier arrived = () -> server.registrations().subList(before, server.registrations().size()).contains(expected);
+        AppWithStubServer.idleUntil(arrived);
+        assertTrue(arrived.getAsBoolean());
     }
 
     @Test
@@ -53,8 +57,9 @@ public class DeviceRegistrationTest {
 
         int before = server.registrations().size();
         Robolectric.buildService(RegistrationIntentService_.class, started).create().startCommand(0, 1);
-        AppWithStubServer.idleUntil(() -> server.registrations().size() > before);
-
-        assertEquals(Collections.singletonList(2L), server.registrations().get(before).bookIds());
+        BooleanSupplier arrived = () -> server.registrations().subList(before, server.registrations().size()).stream()
+                .anyMatch(registration -> registration.bookIds().equals(Collections.singletonList(2L)));
+        AppWithStubServer.idleUntil(arrived);
+        assertTrue(arrived.getAsBoolean());
     }
 }
