@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.zalnolio.vokabelapp.AppPreferences_;
 import de.zalnolio.vokabelapp.Backend_;
@@ -62,12 +63,13 @@ public class BookMenuTest {
         prefs.edit().lastSelectedBook().put(1).isFirstAppStart().put(false).apply();
     }
 
-    /** A menu left running would get the next test's events. */
+    /** A menu left running would get the next test's events; the drawer's queued cover loads would delay the next test's. */
     @After
     public void tearDown() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        ImageLoader.getInstance().stop();
     }
 
     @Test
