@@ -30,11 +30,11 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppWithStubServer {
 
-    /** Downloads the book from the stub server, as the book overview does, after the first start. */
+    /** Downloads the book from the stub server and opens it, as a user does before training. */
     public static Backend downloadBook(int bookId, String language) {
         Backend backend = Backend_.getInstance_(RuntimeEnvironment.getApplication());
         backend.insertNewBook(bookId, language).blockingFirst();
-        backend.getPreferences().edit().isFirstAppStart().put(false).apply();
+        backend.getPreferences().edit().isFirstAppStart().put(false).lastSelectedBook().put(bookId).apply();
         return backend;
     }
 
