@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
+
+import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,11 +80,39 @@ public class StartApp {
         overview.onRequestPermissionsResult(300, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         settle(15000);
         show("5-book-menu", menu);
+        // the first start's hints are read and dismissed one after the other
+        for (Button dismiss = hintButton(menu.getWindow().getDecorView()); dismiss != null; dismiss = hintButton(menu.getWindow().getDecorView())) {
+            dismiss.performClick();
+            settle(500);
+        }
 
         DrawerLayout drawer = menu.findViewById(R.id.drawer_layout);
         drawer.openDrawer(menu.findViewById(R.id.drawer), false);
         settle(1000);
         show("6-menu-drawer", menu);
+    }
+
+    /** The dismiss button of a hint that is showing, or null. */
+    private static Button hintButton(View view) {
+        boolean inHint = view instanceof ShowcaseView && ((ShowcaseView) view).isShowing();
+        return view instanceof ViewGroup ? findButton((ViewGroup) view, inHint) : null;
+    }
+
+    private static Button findButton(ViewGroup group, boolean inHint) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (inHint && child instanceof Button && child.getVisibility() == View.VISIBLE) {
+                return (Button) child;
+            }
+            Button button = hintButton(child);
+            if (button == null && inHint && child instanceof ViewGroup) {
+                button = findButton((ViewGroup) child, true);
+            }
+            if (button != null) {
+                return button;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper while background work (downloads, database) goes on. */
