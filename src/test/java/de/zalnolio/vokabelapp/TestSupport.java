@@ -1,5 +1,10 @@
 package de.zalnolio.vokabelapp;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import de.zalnolio.vokabelapp.ui.handler.DownloadStateHandler_;
 import de.zalnolio.vokabelapp.ui.utils.NetworkUtils;
 
@@ -7,6 +12,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -33,6 +40,23 @@ public final class TestSupport {
         clear(Backend_.class, "instance_");
         clear(DownloadStateHandler_.class, "instance_");
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /**
+     * Runs the main looper while background work (network, database) goes on, until the condition
+     * holds; fails after 30 seconds.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static void clear(Class<?> type, String name) throws Exception {

@@ -1,5 +1,6 @@
 package de.zalnolio.vokabelapp.ui.activities;
 
+import static de.zalnolio.vokabelapp.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +31,6 @@ import de.zalnolio.vokabelapp.dataaccess.model.Vocable;
 import java.time.Duration;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -253,13 +253,6 @@ public class BookMenuTest {
     private static String rowText(ListView list, int position) {
         View row = list.getChildAt(position);
         return ((TextView) (row instanceof TextView ? row : row.findViewById(R.id.text1))).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            idle(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void idle(long millis) {

@@ -1,5 +1,6 @@
 package de.zalnolio.vokabelapp.ui.activities;
 
+import static de.zalnolio.vokabelapp.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class VocableActivityTest {
@@ -56,14 +56,6 @@ public class VocableActivityTest {
         backend.setupNewBook(1L);
         new AppPreferences_(app).lastSelectedBook().put(1);
         new AppPreferences_(app).isSoundEnabled().put(false);
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try { Thread.sleep(10); } catch (InterruptedException e) { return; }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     static VocableActivity_ start(Intent intent) {

@@ -109,7 +109,7 @@ public class VocableCardMediaTest {
         played(activity, backend.getUserAudioFileById(own));
 
         activity.findViewById(R.id.btnNextCard).performClick();
-        VocableActivityTest.waitFor(() -> backend.getVocableById(1111L).getUserAudioId() == null);
+        TestSupport.waitFor(() -> backend.getVocableById(1111L).getUserAudioId() == null);
     }
 
     @Test
@@ -118,7 +118,7 @@ public class VocableCardMediaTest {
         ActivityController<VocableActivity_> controller =
                 Robolectric.buildActivity(VocableActivity_.class, VocableActivityTest.intent(0, 111, false)).setup();
         VocableActivity_ activity = controller.get();
-        VocableActivityTest.waitFor(() -> activity._fragments.size() > 0);
+        TestSupport.waitFor(() -> activity._fragments.size() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         activity._fragments.get(0).getView().findViewById(R.id.takePicture).performClick();
@@ -139,14 +139,14 @@ public class VocableCardMediaTest {
         controller.pause().stop();
 
         CropImageActivity_ crop = Robolectric.buildActivity(CropImageActivity_.class, cropIntent).setup().get();
-        VocableActivityTest.waitFor(() -> crop._progressBar.getVisibility() == View.GONE);
+        TestSupport.waitFor(() -> crop._progressBar.getVisibility() == View.GONE);
         RectF before = crop._cropImageView.getActualCropRect();
         crop.findViewById(R.id.buttonRotateClockwise).performClick();
         RectF after = crop._cropImageView.getActualCropRect();
         // the picture (scaled to 1024x640) now stands upright: the crop lies lower than its old height
         assertTrue(before.bottom <= 640 && after.bottom > 640);
         crop.findViewById(R.id.buttonSaveImage).performClick();
-        VocableActivityTest.waitFor(crop::isFinishing);
+        TestSupport.waitFor(crop::isFinishing);
         assertNotNull(backend.getVocableById(1111L).getUserImageId());
         File saved = backend.getVocableImageFile(1111L);
         assertTrue(saved.length() > 0);
@@ -154,7 +154,7 @@ public class VocableCardMediaTest {
         controller.restart().resume();
         Bitmap cropped = BitmapFactory.decodeFile(saved.getPath());
         ImageView card = activity._fragments.get(0).getView().findViewById(R.id.vocableImage);
-        VocableActivityTest.waitFor(() -> card.getDrawable() instanceof BitmapDrawable
+        TestSupport.waitFor(() -> card.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) card.getDrawable()).getBitmap().getWidth() == cropped.getWidth()
                 && ((BitmapDrawable) card.getDrawable()).getBitmap().getHeight() == cropped.getHeight());
 
