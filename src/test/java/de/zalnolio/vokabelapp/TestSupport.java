@@ -19,7 +19,7 @@ import stubserver.StubServer;
 
 /**
  * Robolectric keeps static state between tests of one sandbox: each test starts with new
- * singletons, bound to its own application, and with no sticky events left over.
+ * singletons, bound to its own application, and a new event bus with no subscribers or sticky events left over.
  */
 public final class TestSupport {
 
@@ -39,7 +39,8 @@ public final class TestSupport {
     public static void resetSingletons() throws Exception {
         clear(Backend_.class, "instance_");
         clear(DownloadStateHandler_.class, "instance_");
-        EventBus.getDefault().removeAllStickyEvents();
+        // A new bus: activities of earlier tests stay registered on the old one.
+        clear(EventBus.class, "defaultInstance");
     }
 
     /**

@@ -510,6 +510,7 @@ class BookOverviewItem(val id: Long, private val context: Activity?, val fragmen
         }
 
         notifyPropertyChanged(BR.buttonDrawable)
+        notifyPropertyChanged(BR.showAsUpdate)
     }
 
     /**

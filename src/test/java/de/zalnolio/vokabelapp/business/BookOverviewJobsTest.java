@@ -123,6 +123,9 @@ public class BookOverviewJobsTest {
 
         openOverview();
         assertTrue(item(0).getShowAsUpdate());
+        ArrayList<View> badge = new ArrayList<>();
+        row(0).findViewsWithText(badge, "Update verfügbar", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, badge.size());
         actionButton(0).performClick();
         waitFor(() -> item(0).getDownloadProgress());
         waitFor(() -> !item(0).getDownloadProgress());
@@ -132,6 +135,8 @@ public class BookOverviewJobsTest {
         assertEquals(pairs, daoSession().getExerciseDao().load(1116L).getPairList().size());
         assertEquals(1, daoSession().getSortDao().queryDeep("WHERE EXERCISE_ID = ?", "1117").size());
         assertFalse(item(0).getShowAsUpdate());
+        idle();
+        assertEquals(View.GONE, badge.get(0).getVisibility());
     }
 
     @Test

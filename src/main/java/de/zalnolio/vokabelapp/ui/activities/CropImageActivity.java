@@ -89,12 +89,14 @@ public class CropImageActivity extends BaseActivity {
     public void createImageInBackgroundSucceeded() {
         final Bitmap bm = _backend.getVocableImageBitmap(_vocableId);
 
-        // The ratio is fixed before the bitmap is set, so the first crop window already has the
-        // 16:10 shape.
-        _cropImageView.setAspectRatio(16, 10);
-        _cropImageView.setFixedAspectRatio(true);
-
         _cropImageView.setImageBitmap(bm);
+
+        // The ratio is fixed once the bitmap is laid out: a crop window fixed on the still empty
+        // bitmap rectangle would keep that rectangle's ratio instead of 16:10.
+        _cropImageView.post(() -> {
+            _cropImageView.setAspectRatio(16, 10);
+            _cropImageView.setFixedAspectRatio(true);
+        });
 
         if (_progressBar != null) {
             _progressBar.setVisibility(View.GONE);

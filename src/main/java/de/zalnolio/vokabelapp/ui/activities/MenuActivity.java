@@ -392,14 +392,13 @@ public class MenuActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // While false, switchToFragment refuses to replace fragments. It is set false again in
-        // onStop and onDestroy. It is set before registering, because register delivers the
-        // sticky events at once.
-        canChangeFragment = true;
         // Guarded because EventBus throws when the same subscriber is registered twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        // While false, switchToFragment refuses to replace fragments. It is set false again in
+        // onStop and onDestroy.
+        canChangeFragment = true;
     }
 
     @Override

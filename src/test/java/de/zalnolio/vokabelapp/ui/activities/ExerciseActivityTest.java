@@ -2,6 +2,7 @@ package de.zalnolio.vokabelapp.ui.activities;
 
 import static de.zalnolio.vokabelapp.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,6 +64,9 @@ public class ExerciseActivityTest {
         ExerciseActivity_ activity = Robolectric.buildActivity(ExerciseActivity_.class, intent).setup().get();
         View frame = activity.findViewById(R.id.frame);
         waitFor(() -> text(frame, "Butter") != null);
+        for (int id : new int[] {R.id.btnEvaluate, R.id.btnShowSolution, R.id.btnNextCard}) {
+            assertNotNull(((ImageButton) activity.findViewById(id)).getDrawable());
+        }
 
         // Multiple choice: evaluating with nothing chosen does nothing; a wrong choice shows red, then the solution.
         click(activity, R.id.btnEvaluate);
@@ -117,7 +122,8 @@ public class ExerciseActivityTest {
         }
         assertEquals(4, daoSession().getStatisticDao().count());
 
-        // "Next session" starts the set again and leaves no sticky NewSessionEvent to replay; Back ends it.
+        // "Next session", shown beside OK, starts the set again and leaves no sticky NewSessionEvent to replay; Back ends it.
+        assertTrue(activity.findViewById(R.id.buttonNextSession).getWidth() > 0);
         activity.findViewById(R.id.buttonNextSession).performClick();
         waitFor(() -> text(frame, "Butter") != null && text(frame, "Brot") != null);
         assertNull(EventBus.getDefault().getStickyEvent(NewSessionEvent.class));

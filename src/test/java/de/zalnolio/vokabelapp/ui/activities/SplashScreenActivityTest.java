@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import de.zalnolio.vokabelapp.Backend_;
 import de.zalnolio.vokabelapp.R;
 import de.zalnolio.vokabelapp.TestSupport;
 
@@ -43,5 +46,9 @@ public class SplashScreenActivityTest {
         assertNotNull(menu.findViewById(R.id.drawer_layout));
         ListView drawerList = menu.findViewById(R.id.navigation_drawer_list_view);
         assertNotNull(drawerList.getAdapter());
+
+        // The overview that the menu opens loads the books and their covers in the background: they end here, not in the next test.
+        TestSupport.waitFor(() -> Backend_.getInstance_(menu).getCachedBooks() != null);
+        ImageLoader.getInstance().stop();
     }
 }

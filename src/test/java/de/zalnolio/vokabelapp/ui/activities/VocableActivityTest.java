@@ -2,6 +2,7 @@ package de.zalnolio.vokabelapp.ui.activities;
 
 import static de.zalnolio.vokabelapp.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import org.robolectric.RuntimeEnvironment;
 
 import de.zalnolio.vokabelapp.AppPreferences_;
@@ -77,6 +83,11 @@ public class VocableActivityTest {
     public void fastModeJudgedCardsEndOnTheEvaluationAndChangeKnowledgeAndStatistics() {
         VocableActivity_ activity = start(intent(1, 111, false));
         assertEquals(4, activity._fragments.size());
+        // each action of the bar and the card's picture button shows its image
+        for (int id : new int[] {R.id.btnGoBack, R.id.btnNextCard, R.id.btnShowSolution, R.id.btnWrite, R.id.btnEvaluate}) {
+            assertNotNull(((ImageButton) activity.findViewById(id)).getDrawable());
+        }
+        assertNotNull(((ImageButton) activity._fragments.get(0).getView().findViewById(R.id.takePicture)).getDrawable());
         for (int card = 0; card < 4; card++) {
             activity.findViewById(R.id.btnShowSolution).performClick();
             assertEquals(View.VISIBLE, activity.findViewById(R.id.containerSelfAssessment).getVisibility());
@@ -104,8 +115,18 @@ public class VocableActivityTest {
     }
 
     @Test
-    public void viewModeToTheLastCardEndsTheSessionAndTheMenuShowsTheBookOnce() {
-        VocableActivity_ activity = start(intent(0, 111, false));
+    public void viewModeToTheLastCardEndsTheSessionAndTheMenuShowsTheCategoryListOnce() {
+        ActivityController<MenuActivity_> menu = Robolectric.buildActivity(MenuActivity_.class).setup();
+        waitFor(() -> menu.get().findViewById(R.id.button_book_selection_play) != null);
+        menu.get().findViewById(R.id.button_book_selection_play).performClick();
+        waitFor(() -> menu.get().findViewById(R.id.categoryList) != null && ((ListView) menu.get().findViewById(R.id.categoryList)).getCount() == 2);
+        ListView categories = menu.get().findViewById(R.id.categoryList);
+        categories.performItemClick(categories.getChildAt(0), 0, 0);
+        waitFor(() -> menu.get().findViewById(R.id.mode_view_button) != null);
+        menu.get().findViewById(R.id.mode_view_button).performClick();
+        menu.pause().stop();
+
+        VocableActivity_ activity = start(shadowOf(menu.get()).getNextStartedActivity());
         for (int card = 0; card < 4; card++) {
             assertEquals(card, activity._viewPager.getCurrentItem());
             activity.findViewById(R.id.btnNextCard).performClick();
@@ -113,12 +134,19 @@ public class VocableActivityTest {
         }
         assertTrue(activity.isFinishing());
 
-        ActivityController<MenuActivity_> menu = Robolectric.buildActivity(MenuActivity_.class).setup();
+        menu.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = menu.get().getSupportFragmentManager().findFragmentById(R.id.fragmentFrame);
-        assertTrue(shown.getClass().getSimpleName(), shown instanceof BookMenuDefaultListFragment_ || shown instanceof BookMenuSelectionFragment_);
+        FragmentManager fragments = menu.get().getSupportFragmentManager();
+        assertEquals(1, fragments.getBackStackEntryCount());
+        assertTrue(fragments.findFragmentById(R.id.fragmentFrame) instanceof BookMenuDefaultListFragment_);
+        menu.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, fragments.getBackStackEntryCount());
+        assertEquals(1, ((ViewGroup) menu.get().findViewById(R.id.fragmentFrame)).getChildCount());
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, ((DrawerLayout) menu.get().findViewById(R.id.drawer_layout)).getDrawerLockMode(GravityCompat.START));
         assertNull(EventBus.getDefault().getStickyEvent(SessionFinishedEvent.class));
         assertNull(EventBus.getDefault().getStickyEvent(SwitchBookMenuFragmentEvent.class));
+        menu.pause().stop().destroy();
     }
 
     @Test
@@ -152,7 +180,14 @@ public class VocableActivityTest {
     @Test
     public void randomSessionOfTheChaptersReachedEndsInTheBookMenu() {
         backend.setChapterForSelectedBook(1);
-        VocableActivity_ activity = start(intent(1, null, true));
+        ActivityController<MenuActivity_> menu = Robolectric.buildActivity(MenuActivity_.class).setup();
+        waitFor(() -> menu.get().findViewById(R.id.random_list) != null);
+        menu.get().findViewById(R.id.random_list).performClick();
+        waitFor(() -> menu.get().findViewById(R.id.mode_fast_button) != null);
+        menu.get().findViewById(R.id.mode_fast_button).performClick();
+        menu.pause().stop();
+
+        VocableActivity_ activity = start(shadowOf(menu.get()).getNextStartedActivity());
         assertEquals(10, activity._fragments.size());
         for (int card = 0; card < 10; card++) {
             activity.findViewById(R.id.btnShowSolution).performClick();
@@ -163,10 +198,12 @@ public class VocableActivityTest {
         activity.findViewById(R.id.buttonOk).performClick();
         waitFor(activity::isFinishing);
 
-        ActivityController<MenuActivity_> menu = Robolectric.buildActivity(MenuActivity_.class).setup();
+        menu.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, menu.get().getSupportFragmentManager().getBackStackEntryCount());
         Fragment shown = menu.get().getSupportFragmentManager().findFragmentById(R.id.fragmentFrame);
         assertTrue(shown.getClass().getSimpleName(), shown instanceof BookMenuSelectionFragment_);
+        menu.pause().stop().destroy();
     }
 
     @Test

@@ -142,9 +142,13 @@ public class VocableCardMediaTest {
         TestSupport.waitFor(() -> crop._progressBar.getVisibility() == View.GONE);
         RectF before = crop._cropImageView.getActualCropRect();
         crop.findViewById(R.id.buttonRotateClockwise).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RectF after = crop._cropImageView.getActualCropRect();
         // the picture (scaled to 1024x640) now stands upright: the crop lies lower than its old height
         assertTrue(before.bottom <= 640 && after.bottom > 640);
+        // the crop window keeps the 16:10 shape the code fixes, before and after rotating
+        assertEquals(1.6f, before.width() / before.height(), 0.05f);
+        assertEquals(1.6f, after.width() / after.height(), 0.05f);
         crop.findViewById(R.id.buttonSaveImage).performClick();
         TestSupport.waitFor(crop::isFinishing);
         assertNotNull(backend.getVocableById(1111L).getUserImageId());
@@ -153,10 +157,11 @@ public class VocableCardMediaTest {
 
         controller.restart().resume();
         Bitmap cropped = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(1.6f, (float) cropped.getWidth() / cropped.getHeight(), 0.05f);
         ImageView card = activity._fragments.get(0).getView().findViewById(R.id.vocableImage);
-        TestSupport.waitFor(() -> card.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) card.getDrawable()).getBitmap().getWidth() == cropped.getWidth()
-                && ((BitmapDrawable) card.getDrawable()).getBitmap().getHeight() == cropped.getHeight());
+        // the card shows the saved 16:10 picture (the one it showed before is 16:9), as the image loader scales it
+        TestSupport.waitFor(() -> card.getDrawable() instanceof BitmapDrawable && Math.abs(1.6f
+                - (float) ((BitmapDrawable) card.getDrawable()).getBitmap().getWidth() / ((BitmapDrawable) card.getDrawable()).getBitmap().getHeight()) < 0.05f);
 
         activity._fragments.get(0).getView().findViewById(R.id.takePicture).performClick();
         dialog = ShadowDialog.getLatestDialog();
