@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -42,9 +41,9 @@ import java.time.Duration;
  * The README's start command: starts the app as Android would (the manifest's launcher activity and
  * application class), follows it from the splash screen to the menu, downloads the first book of the overview as a
  * user would and opens it, and prints and saves (target/screens/*.png) what each screen shows. Not a test: surefire runs it only when named with -Dtest=StartApp.
+ * The graphics mode comes from the command (robolectric.graphicsMode): the PNGs need native graphics, which has no Arm build.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class StartApp {
 
@@ -141,6 +140,9 @@ public class StartApp {
 
     private static void save(String name, View root) throws Exception {
         print(root, "  ");
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            return;
+        }
         int width = root.getWidth() > 0 ? root.getWidth() : 822;
         int height = root.getHeight() > 0 ? root.getHeight() : 1462;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
