@@ -242,13 +242,13 @@ public class ExerciseActivity extends BaseActivity {
     }
 
     /**
-     * Runs in the background in the subclass. Every item after the current position is marked
-     * untrained with trainingIndex equal to the list size, and then saved. On failure the progress
-     * bar is hidden and the activity stays open.
+     * Runs in the background in the subclass. Every item after the session's inclusive window
+     * (from _endExerciseIndex + 1) is marked untrained with trainingIndex equal to the list size,
+     * and then saved. On failure the progress bar is hidden and the activity stays open.
      */
     public void updateCardsInBackground() {
         try {
-            int nextExerciseIndex = _currentPosition + 1;
+            int nextExerciseIndex = _endExerciseIndex + 1;
             int trainingIndex = _exerciseList.size();
 
             for (int i = nextExerciseIndex; i < _exerciseList.size(); i++) {

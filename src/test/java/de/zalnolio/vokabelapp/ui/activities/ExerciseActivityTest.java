@@ -132,7 +132,7 @@ public class ExerciseActivityTest {
     }
 
     @Test
-    public void randomSessionTakesTheExercisesOfTheChaptersReached() throws Exception {
+    public void randomSessionTakesTheExercisesOfTheChaptersReachedAndSetsBackTheRest() throws Exception {
         new AppPreferences_(RuntimeEnvironment.getApplication()).edit().lastSelectedBook().put(1).apply();
         backend.setChapterForSelectedBook(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseActivity_.class);
@@ -140,6 +140,22 @@ public class ExerciseActivityTest {
         ExerciseActivity_ activity = Robolectric.buildActivity(ExerciseActivity_.class, intent).setup().get();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame) != null);
         assertEquals(16, activity._exerciseCount);
+
+        // The window is 0..9: Next answers each (wrong); OK on the evaluation sets back each exercise after it.
+        for (int i = 0; i < 10; i++) {
+            click(activity, R.id.btnNextCard);
+        }
+        waitFor(() -> activity.findViewById(R.id.buttonOk) != null);
+        float[] answered = new float[16];
+        for (int i = 0; i < 16; i++) {
+            answered[i] = activity._exerciseList.get(i).getKnowledgeValue();
+        }
+        activity.findViewById(R.id.buttonOk).performClick();
+        waitFor(activity::isFinishing);
+        for (int i = 0; i < 16; i++) {
+            float saved = backend.getExerciseById(activity._exerciseList.get(i).getId()).getKnowledgeValue();
+            assertEquals("exercise " + i, i >= 10, saved != answered[i]);
+        }
     }
 
     private static void click(ExerciseActivity_ activity, int id) {
