@@ -12,10 +12,13 @@ public class ExerciseCorrectSortItemComparator implements Comparator<SortChildVi
 
     @Override
     public int compare(SortChildView currentSortElement, SortChildView childView) {
-        // A smaller rightPosition on the left returns -1, and every other case returns 1.
+        // A smaller rightPosition on the left returns -1, a larger one 1, and equal ones 0.
         if(currentSortElement.getRightPosition() < childView.getRightPosition()) {
             return -1;
         }
-        return 1;
+        if(currentSortElement.getRightPosition() > childView.getRightPosition()) {
+            return 1;
+        }
+        return 0;
     }
 }

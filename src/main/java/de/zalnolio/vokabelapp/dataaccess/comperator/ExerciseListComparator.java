@@ -13,12 +13,15 @@ public class ExerciseListComparator implements Comparator<Exercise> {
     @Override
     public int compare(Exercise lhs, Exercise rhs) {
 
-        // A lower value on the left returns -1, and every other case returns 1.
+        // A lower value on the left returns -1, a higher one 1, and equal values 0.
         if(lhs.getKnowledgeValue() < rhs.getKnowledgeValue()) {
             return -1;
         }
-        else {
+        else if(lhs.getKnowledgeValue() > rhs.getKnowledgeValue()) {
             return 1;
+        }
+        else {
+            return 0;
         }
     }
 }

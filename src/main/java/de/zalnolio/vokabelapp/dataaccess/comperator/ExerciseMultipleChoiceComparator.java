@@ -18,8 +18,10 @@ public class ExerciseMultipleChoiceComparator implements Comparator<IDefaultList
 
             if (lhsOption.getOrderNumber() < rhsOption.getOrderNumber()) {
                 return -1;
-            }else{
+            }else if (lhsOption.getOrderNumber() > rhsOption.getOrderNumber()) {
                 return 1;
+            }else{
+                return 0;
             }
         }
         else {

@@ -10,15 +10,17 @@ public class ExercisePairLabelItemComperator implements Comparator<PairOptionLis
     @Override
     public int compare(PairOptionListItem lhs, PairOptionListItem rhs) {
 
-        // The lhs null check comes first, so a null label on the left always returns 1.
-        if(lhs.getLabelOrderNumber() == null) return 1;
+        // Two items without label order number compare as equal.
+        if(lhs.getLabelOrderNumber() == null) return rhs.getLabelOrderNumber() == null ? 0 : 1;
         else if(rhs.getLabelOrderNumber() == null) return -1;
 
         // Both label order numbers are non-null from here on.
         if (lhs.getLabelOrderNumber() < rhs.getLabelOrderNumber()) {
             return -1;
-        } else {
+        } else if (lhs.getLabelOrderNumber() > rhs.getLabelOrderNumber()) {
             return 1;
+        } else {
+            return 0;
         }
 
     }

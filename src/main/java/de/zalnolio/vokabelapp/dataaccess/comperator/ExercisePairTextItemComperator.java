@@ -12,11 +12,13 @@ public class ExercisePairTextItemComperator implements Comparator<PairOptionList
     @Override
     public int compare(PairOptionListItem lhs, PairOptionListItem rhs) {
 
-        // A smaller textOrderNumber on the left returns -1, and every other case returns 1.
+        // A smaller textOrderNumber on the left returns -1, a larger one 1, and equal ones 0.
         if(lhs.getTextOrderNumber() < rhs.getTextOrderNumber()) {
             return -1;
-        } else {
+        } else if(lhs.getTextOrderNumber() > rhs.getTextOrderNumber()) {
             return 1;
+        } else {
+            return 0;
         }
 
     }

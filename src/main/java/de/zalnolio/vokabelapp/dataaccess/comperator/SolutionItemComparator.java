@@ -12,10 +12,13 @@ public class SolutionItemComparator implements Comparator<SortItem> {
 
     @Override
     public int compare(SortItem currentSortElement, SortItem childView) {
-        // A smaller orderNumber on the left returns -1, and every other case returns 1.
+        // A smaller orderNumber on the left returns -1, a larger one 1, and equal ones 0.
         if(currentSortElement.getOrderNumber() < childView.getOrderNumber()) {
             return -1;
         }
-        return 1;
+        if(currentSortElement.getOrderNumber() > childView.getOrderNumber()) {
+            return 1;
+        }
+        return 0;
     }
 }

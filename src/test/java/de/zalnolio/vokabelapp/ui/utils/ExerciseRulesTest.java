@@ -10,8 +10,12 @@ import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 
 import de.zalnolio.vokabelapp.dataaccess.comperator.ExerciseCorrectSortItemComparator;
+import de.zalnolio.vokabelapp.dataaccess.comperator.ExerciseListComparator;
 import de.zalnolio.vokabelapp.dataaccess.comperator.ExerciseMultipleChoiceComparator;
 import de.zalnolio.vokabelapp.dataaccess.comperator.SolutionItemComparator;
+import de.zalnolio.vokabelapp.dataaccess.comperator.VocableListComparator;
+import de.zalnolio.vokabelapp.dataaccess.model.Exercise;
+import de.zalnolio.vokabelapp.dataaccess.model.Vocable;
 import de.zalnolio.vokabelapp.model.ChoiceOptionListItem;
 import de.zalnolio.vokabelapp.model.IDefaultListItem;
 import de.zalnolio.vokabelapp.model.SortChildView;
@@ -65,6 +69,14 @@ public class ExerciseRulesTest {
         List<IDefaultListItem> options = new ArrayList<>(Arrays.asList(new ChoiceOptionListItem(1, "Tee", 3, true, false), new ChoiceOptionListItem(2, "Kaffee", 1, true, false)));
         Collections.sort(options, new ExerciseMultipleChoiceComparator());
         assertEquals("Kaffee", ((ChoiceOptionListItem) options.get(0)).getItemText());
+    }
+
+    @Test
+    public void knowledgeComparatorsTakeEqualValuesAsEqual() {
+        Vocable vocable = new Vocable(1L, null, null, null, "w", null, null, 0f, 1L);
+        assertEquals(0, new VocableListComparator().compare(vocable, new Vocable(2L, null, null, null, "v", null, null, 0f, 1L)));
+        Exercise exercise = new Exercise(1L, 0, null, null, null, null, null, false, false, 0f, 1L);
+        assertEquals(0, new ExerciseListComparator().compare(exercise, new Exercise(2L, 0, null, null, null, null, null, false, false, 0f, 1L)));
     }
 
     @Test
