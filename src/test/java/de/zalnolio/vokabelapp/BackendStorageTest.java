@@ -7,9 +7,11 @@ import android.database.Cursor;
 
 import org.robolectric.RuntimeEnvironment;
 
+import de.zalnolio.vokabelapp.dataaccess.SQLiteHelper;
 import de.zalnolio.vokabelapp.dataaccess.model.Book;
 import de.zalnolio.vokabelapp.dataaccess.model.Category;
 import de.zalnolio.vokabelapp.dataaccess.model.Chapter;
+import de.zalnolio.vokabelapp.dataaccess.model.DaoMaster;
 import de.zalnolio.vokabelapp.dataaccess.model.DaoSession;
 import de.zalnolio.vokabelapp.dataaccess.model.Statistic;
 import de.zalnolio.vokabelapp.dataaccess.model.Vocable;
@@ -18,6 +20,7 @@ import de.zalnolio.vokabelapp.model.SortOptionsItem;
 import de.zalnolio.vokabelapp.model.StatisticListItem;
 import de.zalnolio.vokabelapp.model.VocableItem;
 
+import org.greenrobot.greendao.database.Database;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,6 +134,17 @@ public class BackendStorageTest {
         assertEquals(3, vocablesCounted(30));
         // null = since the first app start
         assertEquals(2, vocablesCounted(null));
+    }
+
+    @Test
+    public void version2DatabaseIsRecreatedAndAFreshOneGetsItsTables() {
+        storeBookWithReversedOrder();
+        session.getDatabase().execSQL("PRAGMA user_version = 2");
+        Database upgraded = new SQLiteHelper(RuntimeEnvironment.getApplication()).getWritableDb();
+        assertEquals(0, new DaoMaster(upgraded).newSession().getBookDao().loadAll().size());
+
+        Database fresh = new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "fresh.db", null).getWritableDb();
+        assertEquals(0, new DaoMaster(fresh).newSession().getBookDao().loadAll().size());
     }
 
     private int vocablesCounted(Integer days) {

@@ -24,18 +24,20 @@ public class SQLiteHelper extends DaoMaster.DevOpenHelper {
 	
 	@Override
 	public void onUpgrade(Database db, int oldVersion, int newVersion) {
-		// Drops with ifExists set and ignores drop errors, then recreates empty tables.
-		if (oldVersion == 2 && newVersion == 3) {
+		// Drops with ifExists set and ignores drop errors, then recreates empty tables, which
+		// already have the version 4 columns.
+		if (oldVersion == 2) {
 			try {
 				DaoMaster.dropAllTables(db, true);
 			} catch (Exception ex) {
 			}
 			
 			DaoMaster.createAllTables(db, false);
+			return;
 		}
 
-		// Only oldVersion 3 is accepted here, and the version 4 columns are added regardless of
-		// newVersion.
+		// Otherwise only oldVersion 3 is accepted here, and the version 4 columns are added
+		// regardless of newVersion.
 		if (oldVersion != 3) {
 			throw new IllegalStateException("onUpgrade() with unknown oldVersion" + oldVersion);
 		}

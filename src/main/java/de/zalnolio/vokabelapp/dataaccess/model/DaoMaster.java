@@ -58,11 +58,23 @@ public class DaoMaster extends AbstractDaoMaster {
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
         }
+
+        @Override
+        public void onCreate(Database db) {
+            createAllTables(db, false);
+        }
     }
     
+    /** WARNING: Drops all tables on upgrade! Use only during development. */
     public static class DevOpenHelper extends OpenHelper {
         public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            dropAllTables(db, true);
+            onCreate(db);
         }
     }
 
