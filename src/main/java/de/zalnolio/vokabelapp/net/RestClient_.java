@@ -164,9 +164,9 @@ public final class RestClient_ implements RestClient {
     @Override
     public ResponseEntity registerDevice(JDeviceRegistration jRegistration){
         // Entity without headers: registration is sent without authorization and written as JSON
-        // by the Gson converter.
+        // by the Gson converter. The answer's body is not read.
         HttpEntity<JDeviceRegistration> requestEntity = new HttpEntity<>(jRegistration);
-        return restTemplate.exchange(rootUrl.concat("/device"), HttpMethod.POST, requestEntity, ResponseEntity.class);
+        return restTemplate.exchange(rootUrl.concat("/device"), HttpMethod.POST, requestEntity, Void.class);
     }
     @Override
     public JTokenResponse getToken(JLoginRequest loginRequest) {

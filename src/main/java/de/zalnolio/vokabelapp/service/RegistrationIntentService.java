@@ -48,11 +48,12 @@ public class RegistrationIntentService extends IntentService {
         LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
-    private void sendRegistrationToServer(Context context) {
+    private void sendRegistrationToServer(Context context) throws Exception {
         try {
             _backend.registerDevice();
         } catch (Exception e) {
             Log.e("RegistrationService", e.toString());
+            throw e;
         }
 
     }

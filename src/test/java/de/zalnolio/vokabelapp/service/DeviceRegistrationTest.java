@@ -1,11 +1,14 @@
 package de.zalnolio.vokabelapp.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,6 +16,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import de.zalnolio.vokabelapp.AppWithStubServer;
 import de.zalnolio.vokabelapp.TestSupport;
+import de.zalnolio.vokabelapp.ui.utils.NetworkUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,5 +65,18 @@ public class DeviceRegistrationTest {
                 .anyMatch(registration -> registration.bookIds().equals(Collections.singletonList(2L)));
         AppWithStubServer.idleUntil(arrived);
         assertTrue(arrived.getAsBoolean());
+    }
+
+    @Test
+    public void unreachableBackendRecordsTheTokenAsNotSent() {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        System.setProperty(NetworkUtils.ROOT_URL_PROPERTY, "http://127.0.0.1:1/api");
+        try {
+            Robolectric.buildService(RegistrationIntentService_.class, new Intent()).create().startCommand(0, 1);
+            TestSupport.waitFor(() -> preferences.contains("tokenSend"));
+        } finally {
+            System.setProperty(NetworkUtils.ROOT_URL_PROPERTY, server.rootUrl());
+        }
+        assertFalse(preferences.getBoolean("tokenSend", true));
     }
 }
