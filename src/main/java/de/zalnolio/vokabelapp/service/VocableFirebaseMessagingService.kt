@@ -26,10 +26,9 @@ class VocableFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
         // notification message payload
-        val title = remoteMessage.notification?.title!!
-        // Title and body are required; a message without a notification block or either field
-        // throws and nothing is shown.
-        val body = remoteMessage.notification?.body!!
+        val title = remoteMessage.notification?.title
+        // A message without a notification block or either field is shown with what it has.
+        val body = remoteMessage.notification?.body
 
         // data messages payload
         val s = remoteMessage.data["id"]

@@ -61,6 +61,15 @@ public class VocableFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void messageWithoutTitleShowsItsBody() {
+        Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("gcm.notification.body", "Neue Wörter");
+        Robolectric.buildService(VocableFirebaseMessagingService.class, push).create().startCommand(0, 1);
+
+        Notification notification = shadowOf(manager()).getNotification(0);
+        assertEquals("Neue Wörter", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    @Test
     public void pushReceiverBroadcastShowsTheSameNotifications() throws Exception {
         context.sendBroadcast(new Intent(context, PushReceiver_.class).putExtra("title", "Update").putExtra("text", "Buch 1 ist neu").putExtra("id", "1"));
         AppWithStubServer.idleUntil(() -> !shadowOf(manager()).getAllNotifications().isEmpty());
