@@ -43,6 +43,9 @@ public class ArrayTypeAdapter<T> extends TypeAdapter<List<T>> {
             }
 
             in.endArray();
+        } else {
+            // Any other value (null, a string, a number) is skipped and gives an empty list.
+            in.skipValue();
         }
 
         return items;
