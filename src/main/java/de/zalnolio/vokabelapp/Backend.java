@@ -981,9 +981,13 @@ public class Backend implements IBackend {
     }
 
     /**
-     * Upsert keyed by vocable id, matching the shared-key rule of the translation table.
+     * Upsert keyed by vocable id, matching the shared-key rule of the translation table. An item
+     * without id (its download failed) writes nothing, so a stored translation stays.
      */
     private void translateVocableOnDataBase(TranslationItem translationItem, int vocableId) {
+        if (translationItem.getId() == null) {
+            return;
+        }
 
         Translation translation = _daoSession.getTranslationDao().load((long) vocableId);
 

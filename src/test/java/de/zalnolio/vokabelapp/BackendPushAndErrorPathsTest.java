@@ -53,6 +53,14 @@ public class BackendPushAndErrorPathsTest {
     }
 
     @Test
+    public void failedTranslationDownloadKeepsTheStoredTranslation() {
+        Backend backend = AppWithStubServer.downloadBook(1, "en-GB");
+        // The book lacks es-ES, so every translation download of this update fails.
+        backend.insertNewBook(1, "es-ES").blockingFirst();
+        assertEquals("Would you like an egg?", backend.getTranslationForVocableId(1113L).getTranslation());
+    }
+
+    @Test
     public void languageTheBookLacksIsAnswered404AndDropsTheStoredTranslation() {
         Backend backend = AppWithStubServer.downloadBook(1, "en-GB");
         assertNotNull(backend.getTranslationForVocableId(1111L));
