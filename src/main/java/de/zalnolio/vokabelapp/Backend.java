@@ -231,7 +231,8 @@ public class Backend implements IBackend {
 
     /**
      * Loads the active books from the server. Progress of items already in the cache is carried
-     * over by matching id, and the cache is then replaced with the new list.
+     * over by matching id, and the cache is then replaced with the new list. On an error the cache
+     * keeps its books.
      */
     public Observable<Object> getBookOverviewItems(Activity activity, Fragment fragment) {
         return Single.create(emitter -> {
@@ -249,6 +250,7 @@ public class Backend implements IBackend {
                     books.add(BookOverviewItem.Companion.fromJson(activity, fragment,  jBook));
                 }
             } catch (Exception e) {
+                books = cachedBooks == null ? new ArrayList<>() : new ArrayList<>(cachedBooks);
                 emitter.onError(new IllegalStateException());
             } finally {
 
