@@ -62,8 +62,8 @@ public final class SplashScreenActivity_
     @Override
     protected void splashTimeExceeded() {
         // Posted to the UI thread after 2000 ms. The menu therefore opens after the splash layout
-        // has been visible for that time.
-        UiThreadExecutor.runTask("", new Runnable() {
+        // has been visible for that time. SplashScreenActivity.onDestroy cancels it by its id.
+        UiThreadExecutor.runTask("splashTimeExceeded", new Runnable() {
 
 
             @Override

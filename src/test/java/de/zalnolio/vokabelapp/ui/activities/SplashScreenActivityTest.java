@@ -20,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 
@@ -50,5 +53,16 @@ public class SplashScreenActivityTest {
         // The overview that the menu opens loads the books and their covers in the background: they end here, not in the next test.
         TestSupport.waitFor(() -> Backend_.getInstance_(menu).getCachedBooks() != null);
         ImageLoader.getInstance().stop();
+    }
+
+    @Test
+    public void splashTurnedDuringItsDelayOpensTheMenuOnce() {
+        ActivityController<SplashScreenActivity_> controller = Robolectric.buildActivity(SplashScreenActivity_.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(MenuActivity_.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertNull(app.getNextStartedActivity());
     }
 }
