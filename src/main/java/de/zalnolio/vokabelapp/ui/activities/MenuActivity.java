@@ -237,8 +237,9 @@ public class MenuActivity extends BaseActivity {
         if (isFinishing())
             return null;
         // The whole back stack is popped synchronously, so the new fragment becomes the root. The
-        // popping happens even when a later check then returns null.
-        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+        // popping happens even when a later check then returns null, but not once the state is
+        // saved (the activity is stopped): popping then would throw.
+        if (!getSupportFragmentManager().isStateSaved() && getSupportFragmentManager().getBackStackEntryCount() > 0) {
             FragmentManager fm = getSupportFragmentManager();
             int count = fm.getBackStackEntryCount();
             while (count > 0) {

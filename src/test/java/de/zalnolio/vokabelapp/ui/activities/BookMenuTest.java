@@ -86,6 +86,12 @@ public class BookMenuTest {
 
         click(R.id.button_for_wordlist);
         waitFor(() -> menu.getSupportFragmentManager().getBackStackEntryCount() == 1);
+        // A book list that the menu gets while stopped leaves its fragments and back stack alone.
+        controller.pause().stop();
+        menu.refreshNavigationDrawer(true, 1);
+        waitFor(() -> prefs.lastSelectedBook().get() == 1);
+        controller.restart().resume();
+        assertEquals(1, menu.getSupportFragmentManager().getBackStackEntryCount());
         menu.onBackPressed();
         waitFor(() -> menu.getSupportFragmentManager().getBackStackEntryCount() == 0);
         menu.onBackPressed();
