@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 
@@ -72,8 +73,8 @@ public class CropImageActivity extends BaseActivity {
                 FileUtils.copyFile(src, _backend.createNewImageFileForVocable(_vocableId));
             }
 
-            // Scaling and copying failures both end in the failed callback, which only hides the
-            // progress bar and leaves the cropper empty.
+            // Scaling and copying failures both end in the failed callback, which tells the user
+            // and closes the screen, since back is disabled here.
             try {
                 _backend.scaleVocableImage(_vocableId);
                 createImageInBackgroundSucceeded();
@@ -108,6 +109,8 @@ public class CropImageActivity extends BaseActivity {
         if (_progressBar != null) {
             _progressBar.setVisibility(View.GONE);
         }
+        Toast.makeText(this, R.string.message_error_loading_data, Toast.LENGTH_SHORT).show();
+        finish();
     }
 
     @Click(R.id.buttonSaveImage)
@@ -130,7 +133,8 @@ public class CropImageActivity extends BaseActivity {
     }
 
     /**
-     * Back does nothing here, so the screen closes only after a successful save.
+     * Back does nothing here, so the screen closes only after a successful save, or when the
+     * picture cannot be loaded.
      */
     @Override
     public void onBackPressed() {

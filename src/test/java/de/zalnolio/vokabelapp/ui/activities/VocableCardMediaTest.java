@@ -171,6 +171,16 @@ public class VocableCardMediaTest {
         assertFalse(saved.exists());
     }
 
+    @Test
+    public void aPictureThatCannotBeReadClosesTheCropScreenWithAMessage() {
+        Intent intent = new Intent(app, CropImageActivity_.class).putExtra("vocableId", 1111L)
+                .putExtra("imageUri", "content://nowhere/images/7");
+        CropImageActivity_ crop = Robolectric.buildActivity(CropImageActivity_.class, intent).setup().get();
+        TestSupport.waitFor(() -> crop._progressBar.getVisibility() == View.GONE);
+        assertTrue(crop.isFinishing());
+        assertEquals("Die Daten konnten nicht geladen werden.", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The gallery's media store, as far as the app asks it: each picture is the one file. */
     public static class Gallery extends ContentProvider {
         static File picture;
