@@ -141,10 +141,11 @@ public class ExerciseActivity extends BaseActivity {
         fragmentBundle.putInt("exerciseType", type);
 
         // Type -1 is the evaluation fragment. For a random session vocableCount is the window
-        // length, e.g. start 0 and end 9 give 10. Otherwise it is the whole list size.
+        // length cut at the list end, e.g. start 0 and end 9 give 10, or 7 for a list of 7.
+        // Otherwise it is the whole list size.
         if (baseFragment != null && type == -1) {
             fragmentBundle.putInt("vocableCount", _isRandom ?
-                    _endExerciseIndex + 1 - _startExerciseIndex : _exerciseList.size());
+                    Math.min(_endExerciseIndex + 1, _exerciseList.size()) - _startExerciseIndex : _exerciseList.size());
             fragmentBundle.putInt("rightSolutionCount", _rightSolutionCount);
             fragmentBundle.putBoolean("random", _isRandom);
         }

@@ -158,6 +158,22 @@ public class ExerciseActivityTest {
         }
     }
 
+    @Test
+    public void randomSessionShorterThanItsWindowCountsTheExercisesShown() throws Exception {
+        new AppPreferences_(RuntimeEnvironment.getApplication()).edit().lastSelectedBook().put(1).apply();
+        backend.setChapterForSelectedBook(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseActivity_.class);
+        intent.putExtra("random", true);
+        ExerciseActivity_ activity = Robolectric.buildActivity(ExerciseActivity_.class, intent).setup().get();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame) != null);
+        assertEquals(8, activity._exerciseCount);
+        for (int i = 0; i < 8; i++) {
+            click(activity, R.id.btnNextCard);
+        }
+        waitFor(() -> activity.findViewById(R.id.rightSolution) != null);
+        assertEquals("0 / 8", ((TextView) activity.findViewById(R.id.rightSolution)).getText().toString());
+    }
+
     private static void click(ExerciseActivity_ activity, int id) {
         activity.findViewById(id).performClick();
         idle();
