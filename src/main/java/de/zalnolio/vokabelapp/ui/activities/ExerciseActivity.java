@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -79,7 +80,7 @@ public class ExerciseActivity extends BaseActivity {
 
     /**
      * The subclass runs this on a background thread. Any exception goes to
-     * getListInBackgroundFailed, which does nothing, so the current fragment stays in place.
+     * getListInBackgroundFailed, which tells the user; the current fragment stays in place.
      */
     public void getListInBackground() {
         try {
@@ -120,7 +121,7 @@ public class ExerciseActivity extends BaseActivity {
     }
 
     public void getListInBackgroundFailed() {
-
+        Toast.makeText(this, R.string.message_error_loading_data, Toast.LENGTH_SHORT).show();
     }
 
     private void changeExerciseFragment(int exercisePosition) {

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -388,7 +389,7 @@ public class VocableActivity extends BaseActivity {
 
     @UiThread
     public void getVocableListInBackgroundFailed() {
-
+        Toast.makeText(this, R.string.message_error_loading_data, Toast.LENGTH_SHORT).show();
     }
 
     private void createFragmentList() {
