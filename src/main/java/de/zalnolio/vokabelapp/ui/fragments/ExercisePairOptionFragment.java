@@ -50,11 +50,12 @@ public class ExercisePairOptionFragment extends ExerciseBaseFragment implements 
         _exercisePairItemContainer.setEvaluateSolutionListener(this);
         _exercisePairItemContainer.setShowSolutionListener(this);
 
-        // A list restored from saved state skips the backend load.
+        // Every new view loads the exercise, since its labels and container get their items only
+        // from the load; a list restored from saved state is refilled in place.
         if(_pairItemList == null || _pairItemList.size() == 0) {
             _pairItemList = new ArrayList<PairOptionListItem>();
-            getListInBackground();
         }
+        getListInBackground();
     }
 
     public void getListInBackground() {

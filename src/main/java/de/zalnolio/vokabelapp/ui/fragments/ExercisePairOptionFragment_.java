@@ -62,8 +62,8 @@ public final class ExercisePairOptionFragment_
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // View references are dropped with the view. _pairItemList is kept, so a re-created view
-        // skips the load.
+        // View references are dropped with the view. _pairItemList is kept and refilled by the
+        // load of a re-created view.
         contentView_ = null;
         _exercisePairItemContainer = null;
         _txtLabelContent = null;
@@ -112,8 +112,7 @@ public final class ExercisePairOptionFragment_
         super.onSaveInstanceState(outState);
         outState.putSerializable("_exerciseId", _exerciseId);
         outState.putSerializable("_exerciseType", _exerciseType);
-        // Saving the list lets a recreated fragment skip the backend load. Every
-        // PairOptionListItem must be serializable for this to succeed.
+        // Every PairOptionListItem must be serializable for this to succeed.
         outState.putSerializable("_pairItemList", _pairItemList);
         outState.putString("_categoryName", _categoryName);
     }
@@ -124,7 +123,7 @@ public final class ExercisePairOptionFragment_
         }
         _exerciseId = ((Integer) savedInstanceState.getSerializable("_exerciseId"));
         _exerciseType = ((Integer) savedInstanceState.getSerializable("_exerciseType"));
-        // The cast is unchecked. A missing key gives null, and afterViews then reloads.
+        // The cast is unchecked. A missing key gives null, and afterViews then makes a new list.
         _pairItemList = ((ArrayList<PairOptionListItem> ) savedInstanceState.getSerializable("_pairItemList"));
         _categoryName = savedInstanceState.getString("_categoryName");
     }

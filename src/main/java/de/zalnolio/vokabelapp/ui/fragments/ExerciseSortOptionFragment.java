@@ -45,12 +45,12 @@ public class ExerciseSortOptionFragment extends ExerciseBaseFragment implements 
         setTitle(_categoryName);
         _exerciseSortItemContainer.setEvaluateSolutionListener(this);
         _exerciseSortItemContainer.setShowSolutionListener(this);
-        // Loading is skipped when _sortItemList already holds items. Otherwise a fresh list is
-        // created before the load fills it.
+        // Every new view loads the exercise, since its container gets the drag and solution items
+        // only from the load. A fresh list is created when none holds items yet.
         if (_sortItemList == null || _sortItemList.size() == 0) {
             _sortItemList = new ArrayList<>();
-            getListInBackground();
         }
+        getListInBackground();
     }
 
     /**

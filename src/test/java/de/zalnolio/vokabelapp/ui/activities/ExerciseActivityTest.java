@@ -18,6 +18,9 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import de.zalnolio.vokabelapp.AppPreferences_;
 import de.zalnolio.vokabelapp.Backend_;
 import de.zalnolio.vokabelapp.R;
@@ -172,6 +175,25 @@ public class ExerciseActivityTest {
         }
         waitFor(() -> activity.findViewById(R.id.rightSolution) != null);
         assertEquals("0 / 8", ((TextView) activity.findViewById(R.id.rightSolution)).getText().toString());
+    }
+
+    @Test
+    public void pairsAndOrderShowTheirWordsAgainWhenTheirViewIsMadeAnew() {
+        String[] words = {"Butter", "trinke"}; // exercise 1 finds pairs, exercise 2 brings in order
+        for (int start = 1; start <= 2; start++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseActivity_.class);
+            intent.putExtra("categoryId", 111);
+            intent.putExtra("startIndex", start);
+            ExerciseActivity_ activity = Robolectric.buildActivity(ExerciseActivity_.class, intent).setup().get();
+            View frame = activity.findViewById(R.id.frame);
+            String word = words[start - 1];
+            waitFor(() -> text(frame, word) != null);
+            FragmentManager manager = activity.getSupportFragmentManager();
+            Fragment exercise = manager.findFragmentById(R.id.frame);
+            manager.beginTransaction().detach(exercise).commitNow();
+            manager.beginTransaction().attach(exercise).commitNow();
+            waitFor(() -> text(frame, word) != null);
+        }
     }
 
     private static void click(ExerciseActivity_ activity, int id) {
