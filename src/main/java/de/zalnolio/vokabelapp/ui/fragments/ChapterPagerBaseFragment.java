@@ -139,11 +139,15 @@ public class ChapterPagerBaseFragment extends BaseFragment {
       onPagerPositionUpdate(_currentChapterPosition);
 
     } else if (chapterList.size() == 0) {
-      // With no chapters and no stored position, the method returns here: the progress bar stays
-      // visible and no image is set.
-      return;
+      // With no chapters and no stored position no chapter is shown: the previous image is
+      // cleared, and the progress bar is hidden below.
+      if (_chapterImage != null) {
+        _chapterImage.setImageDrawable(null);
+      }
 
     } else {
+      _currentChapterPosition = 0;
+      _viewPager.setCurrentItem(0);
       _backend.setChapterForSelectedBook(0);
       onPagerPositionUpdate(0);
     }
