@@ -139,10 +139,11 @@ public class BookMenuExpandableList extends BaseFragment {
      */
     private void createCategoryList(int position) {
         if(_chapterItemList != null && _chapterItemList.size() != 0) {
-            _categoryItemList.clear();
             _categoryDefaultItemList.clear();
 
-            _categoryItemList.addAll(_chapterItemList.get(position).getCategoryList());
+            // A new list, not a refill: a query still running on the background thread keeps
+            // reading the list it was started with.
+            _categoryItemList = new ArrayList<>(_chapterItemList.get(position).getCategoryList());
 
             Integer count;
             for(CategoryItem curItem : _categoryItemList) {
