@@ -246,7 +246,8 @@ public class VocableFragment extends BaseFragment implements SelectImageSourceDi
 
     private void setVocableImage() {
         File imageFile = _backend.getVocableImageFile(_vocableId);
-        String uri = Uri.fromFile(imageFile).toString();
+        // Without a file the empty uri makes ImageLoader show no image.
+        String uri = imageFile != null ? Uri.fromFile(imageFile).toString() : "";
         // Uri.fromFile percent-encodes '+' in the path as %2B. The literal '+' is put back before
         // the path goes to ImageLoader.
         uri = uri.replace("%2B", "+");
@@ -407,6 +408,7 @@ public class VocableFragment extends BaseFragment implements SelectImageSourceDi
         } catch (IllegalStateException e) {
             mediaPlayer = null;
             playAudioFile(audioFile, audioMode);
+            return;
         }
 
         try {
@@ -448,13 +450,14 @@ public class VocableFragment extends BaseFragment implements SelectImageSourceDi
         File audioDirectory;
 
         try {
-            // A failure to create the target file aborts recording silently, while isRecording
-            // stays set.
+            // A failure to create the target file aborts recording and clears isRecording.
             audioDirectory = _backend.createNewAudioFileForVocable(_vocable.getId());
         } catch (Exception e) {
+            isRecording = false;
             return;
         }
         if (audioDirectory == null) {
+            isRecording = false;
             return;
         }
         if (mediaRecorder == null) {
@@ -468,6 +471,12 @@ public class VocableFragment extends BaseFragment implements SelectImageSourceDi
             mediaRecorder.prepare();
             mediaRecorder.start();
         } catch (IOException ex) {
+            // Nothing is recorded: the recorder is released and the record icon stays.
+            mediaRecorder.release();
+            mediaRecorder = null;
+            isRecording = false;
+            showMessage(getString(R.string.msg_error_recording_audio));
+            return;
         }
         // From now on the record button shows the stop icon; setDefaultAudioButton restores the
         // record icon after stopping.
@@ -478,13 +487,15 @@ public class VocableFragment extends BaseFragment implements SelectImageSourceDi
         try {
             if (mediaRecorder != null) {
                 // MediaRecorder.stop throws a RuntimeException when nothing usable was recorded.
-                // The recorder is then not released here, and a toast is shown instead.
+                // The recorder is then released below, and a toast is shown.
                 mediaRecorder.stop();
                 mediaRecorder.reset();
                 mediaRecorder.release();
                 mediaRecorder = null;
             }
         } catch (RuntimeException e) {
+            mediaRecorder.release();
+            mediaRecorder = null;
             Toast.makeText(getActivity(), R.string.msg_error_recording_audio, Toast.LENGTH_SHORT).show();
         }
 
