@@ -124,6 +124,9 @@ public class StatisticFragment extends BaseFragment implements RecyclerItemClick
     }
 
     public void getListInBackgroundFailed() {
+        // The previous period's cards are not left under the newly selected tab.
+        _cardItems.clear();
+        _adapter.notifyDataSetChanged();
     }
 
     @Override
