@@ -168,12 +168,14 @@ public class SolutionEditTextView extends RelativeLayout implements OnItemFocusC
                 }
 
                 _collectionView.setVisibility( View.GONE );
+                _vocableContent.setVisibility( View.VISIBLE );
                 _vocableContent.setText( spannableString );
                 break;
             // The raw text, brackets included, goes to the CollectionView. Focus is cleared so no
             // item of the previous sentence stays focused.
             case 2:
                 _vocableContent.setVisibility( View.GONE );
+                _collectionView.setVisibility( View.VISIBLE );
                 _collectionView.setSentence( vocable );
                 _collectionView.clearItemFocus();
                 break;

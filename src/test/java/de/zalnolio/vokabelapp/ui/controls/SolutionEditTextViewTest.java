@@ -51,4 +51,16 @@ public class SolutionEditTextViewTest {
         assertEquals(false, check("Ich [ trinke ] einen [ Kaffee ] .", "trinke", "Tee"));
         assertEquals(false, check("Ich [ trinke ] einen [ Kaffee ] .", "trinke"));
     }
+
+    @Test
+    public void eachModeShowsItsViewWhicheverModeCameBefore() {
+        SolutionEditTextView view = new SolutionEditTextView(RuntimeEnvironment.getApplication());
+        view.setTrainingMode(2);
+        view.setVocableText(RuntimeEnvironment.getApplication(), "Ich [ trinke ] .");
+        view.setTrainingMode(1);
+        assertEquals(View.VISIBLE, view.getChildAt(0).getVisibility());
+        view.setTrainingMode(0);
+        view.setTrainingMode(2);
+        assertEquals(View.VISIBLE, view.getChildAt(1).getVisibility());
+    }
 }
