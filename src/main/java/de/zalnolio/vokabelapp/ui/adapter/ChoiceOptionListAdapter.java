@@ -61,7 +61,8 @@ public class ChoiceOptionListAdapter extends ArrayAdapter {
         // showed before.
         if(optionItem != null) {
             // Selected correct options turn green and selected wrong ones red; unselected options
-            // keep their previous background. A wrong selection clears _rightSolution.
+            // get the plain selector back, so a recycled row drops another option's colour. A
+            // wrong selection clears _rightSolution.
             if(_isEvaluate) {
                 convertView.setActivated(false);
                 if (optionItem.isCorrect() && optionItem.isSelected()) {
@@ -78,6 +79,9 @@ public class ChoiceOptionListAdapter extends ArrayAdapter {
                         convertView.setBackgroundColor(_context.getColor(R.color.colorRed));
                     else
                         convertView.setBackgroundColor(_context.getResources().getColor(R.color.colorRed));
+                }
+                else {
+                    convertView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.custom_list_selector));
                 }
 
                 // A correct option left unselected also counts as wrong, though its row is not

@@ -104,6 +104,8 @@ public class ExercisePairItemContainer extends LinearLayout implements DropSortI
      * The word area is filled in setDragItems.
      */
     private void init(Context context) {
+        // The scroll view's zero height is sized by its weight, which needs a vertical container.
+        setOrientation(LinearLayout.VERTICAL);
 
         textviewMargin = ScreenUtils.convertDpToPx(context, 3);
         layoutPaddingLeftRight = ScreenUtils.convertDpToPx(context, 5);
@@ -217,9 +219,13 @@ public class ExercisePairItemContainer extends LinearLayout implements DropSortI
         }
 
         // Keeps its own copy in label order, the same order as the rows built below, for grading
-        // by index.
+        // by index. Items without a label get no row, so they are left out of it.
         _pairItemList.clear();
-        _pairItemList.addAll(pairItems);
+        for (PairOptionListItem pairItem : pairItems) {
+            if (pairItem.getLabel() != null && pairItem.getLabel().length() != 0) {
+                _pairItemList.add(pairItem);
+            }
+        }
 
         // sort by the label
         ExercisePairLabelItemComperator exercisePairLabelItemComperator = new ExercisePairLabelItemComperator();
@@ -563,7 +569,7 @@ public class ExercisePairItemContainer extends LinearLayout implements DropSortI
             }
         }
 
-        if (solutionTaged && _evaluateSolutionHasClicked) {
+        if (solutionTaged && _evaluateSolutionHasClicked && _showSolutionListener != null) {
             _showSolutionListener.onShowSolution();
         }
 

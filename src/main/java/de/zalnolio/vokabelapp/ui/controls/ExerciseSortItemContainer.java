@@ -89,7 +89,9 @@ public class ExerciseSortItemContainer
     private void init(Context context) {
         // The solution container (weight 1) and the word scroll container (weight 2) share this
         // sum. The solution area gets one third of the space left after the fixed-height shadows,
-        // and the words get two thirds. Their zero heights leave sizing to the weights.
+        // and the words get two thirds. Their zero heights leave sizing to the weights, which
+        // act on heights only in a vertical container.
+        setOrientation(LinearLayout.VERTICAL);
         setWeightSum(3);
 
         textviewMargin = ScreenUtils.convertDpToPx(context, 3);
@@ -176,11 +178,13 @@ public class ExerciseSortItemContainer
     }
 
     /**
-     * Clears earlier selections and keeps a copy for evaluation and solution display. The caller's
-     * list is sorted in place by addItemsToLayout and is also held by the click listeners.
+     * Clears earlier selections and word rows and keeps a copy for evaluation and solution display.
+     * The caller's list is sorted in place by addItemsToLayout and is also held by the click
+     * listeners.
      */
     public void setDragItems(final Context context, final ArrayList<SortOptionListItem> sortItemList) {
         _selectedItems.clear();
+        _wordItemContainer.removeAllViews();
         _sortItemList.clear();
         _sortItemList.addAll(sortItemList);
         addItemsToLayout(context, sortItemList);

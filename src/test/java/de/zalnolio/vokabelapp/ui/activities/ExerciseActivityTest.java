@@ -2,11 +2,13 @@ package de.zalnolio.vokabelapp.ui.activities;
 
 import static de.zalnolio.vokabelapp.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -26,6 +28,11 @@ import de.zalnolio.vokabelapp.Backend_;
 import de.zalnolio.vokabelapp.R;
 import de.zalnolio.vokabelapp.TestSupport;
 import de.zalnolio.vokabelapp.dataaccess.model.DaoSession;
+import de.zalnolio.vokabelapp.model.ChoiceOptionListItem;
+import de.zalnolio.vokabelapp.model.IDefaultListItem;
+import de.zalnolio.vokabelapp.model.PairOptionListItem;
+import de.zalnolio.vokabelapp.ui.adapter.ChoiceOptionListAdapter;
+import de.zalnolio.vokabelapp.ui.controls.ExercisePairItemContainer;
 import de.zalnolio.vokabelapp.model.ExerciseItem;
 import de.zalnolio.vokabelapp.ui.events.NewSessionEvent;
 
@@ -41,6 +48,9 @@ import org.robolectric.shadows.DragEventBuilder;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Exercises of book 1 (downloaded from the stub server), category "Frühstück": multiple choice,
@@ -194,6 +204,32 @@ public class ExerciseActivityTest {
             manager.beginTransaction().attach(exercise).commitNow();
             waitFor(() -> text(frame, word) != null);
         }
+    }
+
+    @Test
+    public void pairRowsAreGradedAgainstTheirOwnLabelBesideAWordWithoutOne() {
+        ExercisePairItemContainer pairs = new ExercisePairItemContainer(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(pairs);
+        Boolean[] right = new Boolean[1];
+        pairs.setEvaluateSolutionListener(isRight -> right[0] = isRight);
+        pairs.setDragItems(pairs.getContext(), new ArrayList<>(Arrays.asList(new PairOptionListItem(1, "", "Tee", 1, 1),
+                new PairOptionListItem(2, "der", "Kaffee", 2, 2), new PairOptionListItem(3, "das", "Brot", 3, 3))), null, 0, false, false);
+        tap(text(pairs, "Kaffee"));
+        tap(text(pairs, "Brot"));
+        pairs.checkSolution(); // with no show-solution listener set
+        assertEquals(Boolean.TRUE, right[0]);
+        assertNotNull(text(pairs, "der Kaffee"));
+    }
+
+    @Test
+    public void evaluatedChoiceRowReusedForAnUnselectedOptionDropsItsColour() {
+        List<IDefaultListItem> options = Arrays.asList(new ChoiceOptionListItem(1, "Kaffee", 1, true, true),
+                new ChoiceOptionListItem(2, "Brot", 2, false, false));
+        ChoiceOptionListAdapter adapter = new ChoiceOptionListAdapter(RuntimeEnvironment.getApplication(), options, true, false);
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, list);
+        assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.colorGreen), color(row));
+        assertFalse(adapter.getView(1, row, list).getBackground() instanceof ColorDrawable);
     }
 
     private static void click(ExerciseActivity_ activity, int id) {

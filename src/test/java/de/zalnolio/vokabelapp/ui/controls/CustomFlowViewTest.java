@@ -1,9 +1,14 @@
 package de.zalnolio.vokabelapp.ui.controls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
 
 import de.zalnolio.vokabelapp.model.SolutionItem;
 import de.zalnolio.vokabelapp.model.SortItem;
+import de.zalnolio.vokabelapp.model.SortOptionListItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +32,20 @@ public class CustomFlowViewTest {
         assertEquals(Boolean.TRUE, evaluate("Ich", "fahre", "morgen"));
         assertEquals(Boolean.FALSE, evaluate("fahre", "Ich", "morgen"));
         assertEquals(Boolean.FALSE, evaluate("Ich", "fahre"));
+    }
+
+    @Test
+    public void sortContainerMadeInCodeStacksItsAreasAndKeepsOnlyTheLatestWords() {
+        ExerciseSortItemContainer container = new ExerciseSortItemContainer(RuntimeEnvironment.getApplication());
+        container.setDragItems(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(
+                new SortOptionListItem(1, "Ich", 1), new SortOptionListItem(2, "fahre", 2), new SortOptionListItem(3, "morgen", 3))));
+        container.setDragItems(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(
+                new SortOptionListItem(4, "Du", 1), new SortOptionListItem(5, "isst", 2))));
+        container.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        container.layout(0, 0, 400, 600);
+        assertTrue(container.getChildAt(0).getHeight() > 0 && container.getChildAt(2).getHeight() > 0);
+        ViewGroup words = (ViewGroup) ((ViewGroup) ((ViewGroup) container.getChildAt(2)).getChildAt(0)).getChildAt(0);
+        assertEquals(1, words.getChildCount());
     }
 
     private Boolean evaluate(String... words) {
