@@ -43,13 +43,13 @@ import java.util.List;
  */
 public class MenuItemArrayAdapter extends ArrayAdapter<IMenuItem> {
 
-    /**
-     * Only read in the shown code, and checked for null before each call, so info clicks and
-     * touches do nothing while it is null.
-     */
     private Context _context;
     private LayoutInflater _layoutInflater;
     private List<IMenuItem> _list;
+    /**
+     * Set with setOnItemTouchListener and checked for null before each call, so info clicks and
+     * touches do nothing while it is null.
+     */
     private OnItemTouchListener _listener;
     private boolean _showNavigation;
     private boolean _isMenu;
@@ -74,6 +74,10 @@ public class MenuItemArrayAdapter extends ArrayAdapter<IMenuItem> {
         this._list = list;
         this._showNavigation = showNavigation;
         this._isMenu = isMenu;
+    }
+
+    public void setOnItemTouchListener(OnItemTouchListener listener) {
+        this._listener = listener;
     }
 
     /*
@@ -190,6 +194,8 @@ public class MenuItemArrayAdapter extends ArrayAdapter<IMenuItem> {
         // The menu colour below is set after this one, so it wins when both apply.
         if (menuItem.isSettings()) {
             v.setBackgroundColor(ContextCompat.getColor(_context, R.color.colorAccent));
+        } else {
+            v.setBackground(null);
         }
 
         if (_isMenu)
@@ -210,7 +216,7 @@ public class MenuItemArrayAdapter extends ArrayAdapter<IMenuItem> {
                 if (_listener != null)
                     _listener.onInfoClicked(menuItem);
             });
-            holder.languageCode.setVisibility(View.VISIBLE);
+            holder.languageCode.setVisibility(menuItem.getLanguageCode() != null ? View.VISIBLE : View.INVISIBLE);
             holder.itemName.setGravity(Gravity.LEFT);
         } else {
             holder.btnInfo.setVisibility(View.GONE);
@@ -300,14 +306,14 @@ public class MenuItemArrayAdapter extends ArrayAdapter<IMenuItem> {
                 if (_listener != null)
                     _listener.onInfoClicked(menuItem);
             });
-            holder.languageCode.setVisibility(View.VISIBLE);
+            holder.languageCode.setVisibility(menuItem.getLanguageCode() != null ? View.VISIBLE : View.INVISIBLE);
             holder.itemName.setGravity(Gravity.LEFT);
-            // Returning true consumes every touch event on the row. The position is looked up from
-            // the item when the touch happens, not fixed at bind time.
+            // Returning false leaves the touch to the list, so its item click still fires. The
+            // position is looked up from the item when the touch happens, not fixed at bind time.
             holder.itemView.setOnTouchListener((view, motionEvent) -> {
                 if (_listener != null)
                     _listener.onTouch(view, getPosition(menuItem));
-                return true;
+                return false;
             });
         } else {
             holder.languageCode.setVisibility(View.GONE);

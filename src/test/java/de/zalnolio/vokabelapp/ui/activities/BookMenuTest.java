@@ -3,6 +3,7 @@ package de.zalnolio.vokabelapp.ui.activities;
 import static de.zalnolio.vokabelapp.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -27,8 +29,16 @@ import de.zalnolio.vokabelapp.R;
 import de.zalnolio.vokabelapp.TestSupport;
 import de.zalnolio.vokabelapp.dataaccess.model.Exercise;
 import de.zalnolio.vokabelapp.dataaccess.model.Vocable;
+import de.zalnolio.vokabelapp.model.IMenuItem;
+import de.zalnolio.vokabelapp.model.MenuItemActive;
+import de.zalnolio.vokabelapp.model.MenuItemDefault;
+import de.zalnolio.vokabelapp.ui.adapter.MenuItemArrayAdapter;
+import de.zalnolio.vokabelapp.ui.listeners.OnItemTouchListener;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -194,6 +204,34 @@ public class BookMenuTest {
         assertNull(visibleHint(menu.getWindow().getDecorView()));
         click(R.id.btn_start_show_for_chapter);
         waitForHint();
+    }
+
+    @Test
+    public void drawerRowsWithNavigationShowOnlyTheirOwnCodeAndPassOnTapsAndInfoClicks() {
+        start();
+        ListView drawer = menu.findViewById(R.id.navigation_drawer_list_view);
+        List<IMenuItem> items = new ArrayList<>(Arrays.asList(new MenuItemActive(1, "A", "en-GB"), new MenuItemActive(2, "B"),
+                new MenuItemDefault(null, "Englisch", "en-GB", 0L), new MenuItemDefault("Impressum", 5)));
+        MenuItemArrayAdapter adapter = new MenuItemArrayAdapter(menu, items, true, true);
+        List<Object> heard = new ArrayList<>();
+        adapter.setOnItemTouchListener(new OnItemTouchListener() {
+            @Override public void onTouch(View view, int position) { heard.add(position); }
+            @Override public void onInfoClicked(IMenuItem item) { heard.add(item); }
+        });
+        for (int i = 0; i < 4; i += 2) { // a row recycled for an item without a code shows none
+            View row = adapter.getView(i + 1, adapter.getView(i, null, drawer), drawer);
+            assertNotEquals(View.VISIBLE, row.findViewById(R.id.txtLangCode).getVisibility());
+        }
+        drawer.setAdapter(adapter);
+        idle(100);
+        View imprint = drawer.getChildAt(3);
+        imprint.findViewById(R.id.btnMenuInfo).performClick();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            drawer.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, imprint.getLeft() + 5, imprint.getTop() + 5, 0));
+        }
+        idle(500);
+        assertEquals(ImprintActivity_.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Arrays.asList(items.get(3), 3), heard);
     }
 
     /** Vocables and exercises of a random set come from the chapters up to the chosen one. */
