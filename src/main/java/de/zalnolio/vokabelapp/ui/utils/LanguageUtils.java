@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
-import android.util.DisplayMetrics;
 
 import java.util.Locale;
 
@@ -58,9 +57,8 @@ public final class LanguageUtils {
             return "";
         }
         Locale defaultLocale = Locale.GERMANY;
-        // getConfiguration returns the activity's own object. Its locale is therefore set back to
-        // Locale.GERMANY after the Resources object is built.
-        Configuration configuration = activity.getResources().getConfiguration();
+        // A copy of the activity's configuration, so the activity keeps its own locale.
+        Configuration configuration = new Configuration(activity.getResources().getConfiguration());
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocale(defaultLocale);
         } else {
@@ -77,11 +75,10 @@ public final class LanguageUtils {
             }
         }
 
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The language is set before this line because the Resources object is created from the
-        // configuration here.
-        Resources resources = new Resources(activity.getAssets(), displayMetrics, configuration);
+        // configuration here. A configuration context has its own assets, so the activity's
+        // shared assets keep their locale.
+        Resources resources = activity.createConfigurationContext(configuration).getResources();
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocale(defaultLocale);
         } else {

@@ -34,11 +34,13 @@ import de.zalnolio.vokabelapp.model.MenuItemActive;
 import de.zalnolio.vokabelapp.model.MenuItemDefault;
 import de.zalnolio.vokabelapp.ui.adapter.MenuItemArrayAdapter;
 import de.zalnolio.vokabelapp.ui.listeners.OnItemTouchListener;
+import de.zalnolio.vokabelapp.ui.utils.LanguageUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -232,6 +234,15 @@ public class BookMenuTest {
         idle(500);
         assertEquals(ImprintActivity_.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Arrays.asList(items.get(3), 3), heard);
+    }
+
+    @Test
+    public void aStringInAnotherLanguageLeavesTheMenusOwnLanguage() {
+        start();
+        String own = menu.getString(R.string.show_case_dismiss_button_text);
+        assertEquals("Compris", LanguageUtils.getLanguageStringFromResource(menu, R.string.show_case_dismiss_button_text, "fr-FR"));
+        assertEquals(own, menu.getString(R.string.show_case_dismiss_button_text));
+        assertEquals(Locale.US, menu.getResources().getConfiguration().getLocales().get(0));
     }
 
     /** Vocables and exercises of a random set come from the chapters up to the chosen one. */
