@@ -68,44 +68,39 @@ public final class FileUtils {
     }
 
     /**
-     * Returns only the file name. The folder follows from the book id.
+     * Returns only the file name, or null when the file could not be written. The folder follows
+     * from the book id.
      */
     public static String saveCoverImageFile(byte[] data, Context context, long bookId) {
         File imageFile = FileUtils.getNewCoverPreviewImageFile(context, bookId);
         // The target folder must already exist (see createMediaFilesFolder). Otherwise opening the
-        // stream fails, and that failure is only logged.
-        FileUtils.createFile(data, imageFile);
-        return imageFile.getName();
+        // stream fails, which is logged and gives null.
+        return FileUtils.createFile(data, imageFile) != null ? imageFile.getName() : null;
     }
 
     public static String saveImageFile(byte[] data, Context context, int bookId) {
         File imageFile = FileUtils.getNewImageFile(context, bookId);
-        FileUtils.createFile(data, imageFile);
-        return imageFile.getName();
+        return FileUtils.createFile(data, imageFile) != null ? imageFile.getName() : null;
     }
 
     public static String saveAudioFile(byte[] data, Context context, long bookId) {
         File audioFile = FileUtils.getNewAudioFile(context, bookId);
-        FileUtils.createFile(data, audioFile);
-        return audioFile.getName();
+        return FileUtils.createFile(data, audioFile) != null ? audioFile.getName() : null;
     }
 
     /**
-     * Replaces any existing file. A write error is logged, not thrown, and the File is returned
-     * either way.
+     * Replaces any existing file. A write error is logged, not thrown, and gives null.
      */
     public static File createFile(byte[] data, File file) {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file.getPath());
-
+        try (FileOutputStream fos = new FileOutputStream(file.getPath())) {
             fos.write(data);
-            fos.close();
         }
         catch (java.io.IOException e) {
             Log.e("Save File", "Error writing file", e);
+            return null;
         }
         return file;
     }
@@ -135,18 +130,17 @@ public final class FileUtils {
      * Overwrites dst with the full content of src, copying 1 KB at a time.
      */
     public static void copyFile(File src, File dst) throws IOException {
-        InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
+        try (InputStream in = new FileInputStream(src);
+             OutputStream out = new FileOutputStream(dst)) {
 
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        // read returns -1 at the end of the stream, which ends the loop.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+            // Transfer bytes from in to out
+            byte[] buf = new byte[1024];
+            int len;
+            // read returns -1 at the end of the stream, which ends the loop.
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
     }
 
     /**
@@ -166,10 +160,10 @@ public final class FileUtils {
                 // Context.deleteFile works by name only and within the app's private files
                 // directory.
                 context.deleteFile(file.getName());
-                return true;
+                return !file.exists();
             }
         }
-        return false;
+        return true;
     }
 
     /**

@@ -31,6 +31,7 @@ import de.zalnolio.vokabelapp.Backend_;
 import de.zalnolio.vokabelapp.R;
 import de.zalnolio.vokabelapp.TestSupport;
 import de.zalnolio.vokabelapp.dataaccess.model.Vocable;
+import de.zalnolio.vokabelapp.ui.utils.FileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,6 +180,11 @@ public class VocableCardMediaTest {
         TestSupport.waitFor(() -> crop._progressBar.getVisibility() == View.GONE);
         assertTrue(crop.isFinishing());
         assertEquals("Die Daten konnten nicht geladen werden.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void audioThatCannotBeSavedGivesNoFileName() {
+        assertNull(FileUtils.saveAudioFile(new byte[] {1, 2}, app, 99L)); // book 99 has no folder
     }
 
     /** The gallery's media store, as far as the app asks it: each picture is the one file. */
