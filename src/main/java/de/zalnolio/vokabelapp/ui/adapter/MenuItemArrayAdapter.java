@@ -43,13 +43,13 @@ import java.util.List;
  */
 public class MenuItemArrayAdapter extends ArrayAdapter<IMenuItem> {
 
+    /**
+     * Only read in the shown code, and checked for null before each call, so info clicks and
+     * touches do nothing while it is null.
+     */
     private Context _context;
     private LayoutInflater _layoutInflater;
     private List<IMenuItem> _list;
-    /**
-     * Set with setOnItemTouchListener and checked for null before each call, so info clicks and
-     * touches do nothing while it is null.
-     */
     private OnItemTouchListener _listener;
     private boolean _showNavigation;
     private boolean _isMenu;
@@ -74,10 +74,6 @@ public class MenuItemArrayAdapter extends ArrayAdapter<IMenuItem> {
         this._list = list;
         this._showNavigation = showNavigation;
         this._isMenu = isMenu;
-    }
-
-    public void setOnItemTouchListener(OnItemTouchListener listener) {
-        this._listener = listener;
     }
 
     /*

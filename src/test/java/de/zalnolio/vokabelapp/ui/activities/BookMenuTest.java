@@ -33,7 +33,6 @@ import de.zalnolio.vokabelapp.model.IMenuItem;
 import de.zalnolio.vokabelapp.model.MenuItemActive;
 import de.zalnolio.vokabelapp.model.MenuItemDefault;
 import de.zalnolio.vokabelapp.ui.adapter.MenuItemArrayAdapter;
-import de.zalnolio.vokabelapp.ui.listeners.OnItemTouchListener;
 import de.zalnolio.vokabelapp.ui.utils.LanguageUtils;
 
 import java.time.Duration;
@@ -209,17 +208,12 @@ public class BookMenuTest {
     }
 
     @Test
-    public void drawerRowsWithNavigationShowOnlyTheirOwnCodeAndPassOnTapsAndInfoClicks() {
+    public void drawerRowsWithNavigationShowOnlyTheirOwnCodeAndPassOnTapsToTheList() {
         start();
         ListView drawer = menu.findViewById(R.id.navigation_drawer_list_view);
         List<IMenuItem> items = new ArrayList<>(Arrays.asList(new MenuItemActive(1, "A", "en-GB"), new MenuItemActive(2, "B"),
                 new MenuItemDefault(null, "Englisch", "en-GB", 0L), new MenuItemDefault("Impressum", 5)));
         MenuItemArrayAdapter adapter = new MenuItemArrayAdapter(menu, items, true, true);
-        List<Object> heard = new ArrayList<>();
-        adapter.setOnItemTouchListener(new OnItemTouchListener() {
-            @Override public void onTouch(View view, int position) { heard.add(position); }
-            @Override public void onInfoClicked(IMenuItem item) { heard.add(item); }
-        });
         for (int i = 0; i < 4; i += 2) { // a row recycled for an item without a code shows none
             View row = adapter.getView(i + 1, adapter.getView(i, null, drawer), drawer);
             assertNotEquals(View.VISIBLE, row.findViewById(R.id.txtLangCode).getVisibility());
@@ -227,13 +221,11 @@ public class BookMenuTest {
         drawer.setAdapter(adapter);
         idle(100);
         View imprint = drawer.getChildAt(3);
-        imprint.findViewById(R.id.btnMenuInfo).performClick();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             drawer.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, imprint.getLeft() + 5, imprint.getTop() + 5, 0));
         }
         idle(500);
         assertEquals(ImprintActivity_.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(Arrays.asList(items.get(3), 3), heard);
     }
 
     @Test
