@@ -30,7 +30,7 @@ public interface IBackend {
 
     void subscribeDeviceToFirebaseTopic();
 
-    List<StatisticListItem> getStatisticListByTimePeriod(Integer IntegerTimePeriod);
+    List<StatisticListItem> getStatisticListByTimePeriod(Integer days);
 
     Bitmap getVocableImageBitmap(Long vocableLongId);
 
@@ -47,9 +47,9 @@ public interface IBackend {
     /**
      * Audio lookups take the id as a String, while creating and deleting use a long.
      */
-    File getDefaultAudioFileById(String vocableId);
+    File getDefaultAudioFileById(String audioId);
 
-    File getUserAudioFileById(String vocableId);
+    File getUserAudioFileById(String audioId);
 
     File createNewAudioFileForVocable(long vocableId);
 
@@ -61,7 +61,7 @@ public interface IBackend {
 
     void setNewVocableKnowledgement(VocableItem vocableItem);
 
-    List<GroupItem> getExpandableListItems(List<CategoryItem> listByLanguage);
+    List<GroupItem> getExpandableListItems(List<CategoryItem> categoryList);
 
     List<Book> getAllBooksFromDataBase();
 
@@ -91,7 +91,7 @@ public interface IBackend {
 
     List<ExerciseItem> getExerciseListForCategory(int categoryId);
 
-    SortOptionsItem getSortItemForExercise(int categoryId);
+    SortOptionsItem getSortItemForExercise(int exerciseId);
 
     /**
      * Exposes the concrete preferences class rather than an interface.
@@ -104,11 +104,11 @@ public interface IBackend {
 
     File getChapterImageFile(Long id);
 
-    List<IMenuItem> getLanguagesForMenu(List<LanguageItem> newList, Integer idLanguage);
+    List<IMenuItem> getLanguagesForMenu(List<LanguageItem> languages, Integer bookId);
 
     int getChapterForSelectedBook();
 
-    void setChapterForSelectedBook(int chapter);
+    void setChapterForSelectedBook(int chapterPosition);
 
     void removeChapterList();
 
