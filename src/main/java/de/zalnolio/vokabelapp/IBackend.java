@@ -113,10 +113,10 @@ public interface IBackend {
     void removeChapterList();
 
     /**
-     * The count gives the size of the random selection for the given book.
+     * The position is that of the last chapter whose items are taken, counted from 0.
      */
-    List<Vocable> getRandomVocableListForBook(int idBook, int numberOfRandomItems);
+    List<Vocable> getRandomVocableListForBook(int idBook, int selectedChapterPosition);
 
-    List<Exercise> getRandomExerciseListForBook(int idBook, int numberOfRandomItems);
+    List<Exercise> getRandomExerciseListForBook(int idBook, int selectedChapterPosition);
 
 }
