@@ -1571,9 +1571,9 @@ public class Backend implements IBackend {
     @Override
     public void updateVocableStatistic(VocableItem vocableItem, boolean isRight) {
         Long bookId = getBookIdForVocableId(vocableItem.getId());
-        Long chapter = getChapterIdForVocableId(vocableItem.getId());
+        Long chapterId = getChapterIdForVocableId(vocableItem.getId());
 
-        updateChapterProgress(bookId, chapter);
+        updateChapterProgress(bookId, chapterId);
 
         _daoSession.getStatisticDao().insert(DatabaseModelConverter.fromObjectItem(vocableItem, bookId, isRight));
     }
@@ -1581,9 +1581,9 @@ public class Backend implements IBackend {
     @Override
     public void updateExerciseStatistic(ExerciseItem exerciseItem, boolean isRight) {
         Long bookId = getBookIdForExerciseId(exerciseItem.getId());
-        Long chapter = getChapterIdForExerciseId(exerciseItem.getId());
+        Long chapterId = getChapterIdForExerciseId(exerciseItem.getId());
 
-        updateChapterProgress(bookId, chapter);
+        updateChapterProgress(bookId, chapterId);
 
         _daoSession.getStatisticDao().insert(DatabaseModelConverter.fromObjectItem(exerciseItem, bookId, isRight));
     }
@@ -1595,9 +1595,9 @@ public class Backend implements IBackend {
     private void updateChapterProgress(Long bookId, Long chapterId) {
         Book book = _daoSession.getBookDao().load(bookId);
         Chapter currentChapter = getChapterById(chapterId);
-        Chapter solverChapter = _daoSession.getChapterDao().load(book.getHighestSelectedChapterId());
+        Chapter highestChapter = _daoSession.getChapterDao().load(book.getHighestSelectedChapterId());
 
-        if (solverChapter == null || currentChapter.getOrderNumber() > solverChapter.getOrderNumber()) {
+        if (highestChapter == null || currentChapter.getOrderNumber() > highestChapter.getOrderNumber()) {
             book.setHighestSelectedChapterId(currentChapter.getId());
             _daoSession.update(book);
         }
@@ -1777,11 +1777,11 @@ public class Backend implements IBackend {
     }
 
     @Override
-    public Vocable getVocableById(Long vocableById) {
-        if (vocableById == null) {
+    public Vocable getVocableById(Long vocableId) {
+        if (vocableId == null) {
             return null;
         }
-        return _daoSession.getVocableDao().load(vocableById);
+        return _daoSession.getVocableDao().load(vocableId);
     }
 
     /**
