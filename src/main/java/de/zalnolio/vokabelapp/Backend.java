@@ -576,7 +576,7 @@ public class Backend implements IBackend {
                 Book book = _daoSession.getBookDao().load((long) bookId);
 
                 //first delete folder and then data in DB
-                String bookFolder = FileUtils.getBookFolder(_application, (long) bookId);
+                String bookFolder = FileUtils.getBookFolder(_application, bookId);
                 FileUtils.deleteBookFolder(new File(bookFolder));
 
                 for (Chapter chapter : book.getChapterList()) {
@@ -1803,7 +1803,7 @@ public class Backend implements IBackend {
         try {
             if (_chapterList.size() == 0) {
                 // A copy: clearing the cache must not empty the book's own cached chapter list.
-                _chapterList = new ArrayList<>(((Book) _daoSession.getBookDao().load((long) bookId)).getChapterList());
+                _chapterList = new ArrayList<>(_daoSession.getBookDao().load((long) bookId).getChapterList());
             }
         } catch (Exception e) {
             return _chapterList;
