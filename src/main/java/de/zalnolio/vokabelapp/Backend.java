@@ -419,8 +419,7 @@ public class Backend implements IBackend {
 
                     updateBookOnDatabase(book);
 
-                    List<ChapterItem> chapterList2 = bookInfo.getChapterList();
-                    for (ChapterItem chapterItem : chapterList2) {
+                    for (ChapterItem chapterItem : chapterList) {
 
                         updateChapterOnDatabase(chapterItem);
 
@@ -791,10 +790,9 @@ public class Backend implements IBackend {
 
         // Check if exercise exists in database
         Exercise exercise = _daoSession.getExerciseDao().load((long) exerciseId);
-        long catId = (long) categoryId;
 
         try {
-            exerciseItem.setCategoryId(catId);
+            exerciseItem.setCategoryId((long) categoryId);
 
             // A re-downloaded exercise keeps the learner's knowledge value. Only exercises not yet
             // stored start from the initial value.
@@ -869,8 +867,7 @@ public class Backend implements IBackend {
                             // For solution items, sortId holds the id of their SortList row, not
                             // the Sort row. Initial items point at the Sort row.
                             sortItem.setSortId(sortListId);
-                            de.zalnolio.vokabelapp.dataaccess.model.SortItem sortItem1 = DatabaseModelConverter.fromObjectItem(sortItem);
-                            sortItemList.add(sortItem1);
+                            sortItemList.add(DatabaseModelConverter.fromObjectItem(sortItem));
                         }
                         _daoSession.getSortItemDao().insertOrReplaceInTx(sortItemList);
                     }
