@@ -21,16 +21,14 @@ public class DeviceRegistration {
 	public static JDeviceRegistration toJson(DeviceRegistration deviceRegistration) {
 		JDeviceRegistration jDeviceRegistration = new JDeviceRegistration();
 
-		List<Long> bookIds = new ArrayList<Long>();
 		jDeviceRegistration.deviceId = deviceRegistration.getDeviceId();
 
 		jDeviceRegistration.bookIds = new ArrayList<Long>();
 		if (deviceRegistration.getBookIds() != null) {
 			for (Long bookId : deviceRegistration.getBookIds()) {
-				bookIds.add(bookId);
+				jDeviceRegistration.bookIds.add(bookId);
 			}
 		}
-		jDeviceRegistration.bookIds.addAll(bookIds);
 
 		return jDeviceRegistration;
 	}

@@ -176,8 +176,7 @@ public class ExerciseItem implements Serializable, SchubertItem {
 						for (JSortOptionsItem jSortOptionsItem : jSortOptionsItemList.items) {
 							sortItems.add(SortItem.fromJson(jSortOptionsItem));
 						}
-						SolutionItem solutionItem2 = new SolutionItem(jExercise.id, sortItems);
-						solutionItems.add(solutionItem2);
+						solutionItems.add(new SolutionItem(jExercise.id, sortItems));
 					}
 					sortOptionsItem = new SortOptionsItem(sortItemList, solutionItems, jExercise.id);
 
