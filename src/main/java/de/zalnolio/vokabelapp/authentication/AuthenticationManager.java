@@ -27,13 +27,13 @@ public class AuthenticationManager
 	
 	private long accessTokenExpiresAt()
 	{
-		SharedPreferences userSettings = _context.getSharedPreferences("UserInfo", 0);
+		SharedPreferences userSettings = _context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		return userSettings.getLong("Expires_at", 0);
 	}
 	
 	public void setAccessToken(Token token)
 	{
-		SharedPreferences userSettings = _context.getSharedPreferences("UserInfo", 0);
+		SharedPreferences userSettings = _context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = userSettings.edit();
 
 		// Stored with the "Bearer " prefix so it can be sent as the header value unchanged.
@@ -51,7 +51,7 @@ public class AuthenticationManager
 	 */
 	public String getAuthHeaderValue()
 	{
-		SharedPreferences userSettings = _context.getSharedPreferences("UserInfo", 0);
+		SharedPreferences userSettings = _context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		return userSettings.getString("AccessToken", "");
 	}
 }
