@@ -5,7 +5,7 @@ public class Token
 	private final String accessToken;
 	private final Long expiresAt;
 
-	public Token(String tokenType, String refreshToken, String accessToken, String scope, long expiresIn)
+	public Token(String tokenType, String refreshToken, String accessToken, String userName, long expiresIn)
 	{
 		this.accessToken = accessToken;
 		// expiresIn is in seconds and is turned into epoch milliseconds. For example, 3600 gives
