@@ -240,8 +240,8 @@ class BookOverviewItem(val id: Long, private val context: Activity?, val fragmen
                     backend.removeChapterList()
                 }
 
-                (context as MenuActivity).switchToFragment("BookMenuFragment", id.toInt())
-                (context as MenuActivity).closeNavigationDrawer()
+                activity.switchToFragment("BookMenuFragment", id.toInt())
+                activity.closeNavigationDrawer()
             } catch (e: Exception) {
             }
 
@@ -550,12 +550,9 @@ class BookOverviewItem(val id: Long, private val context: Activity?, val fragmen
          * bookSize throws when either is null. The name is upper-cased with the default locale.
          */
         fun fromJson(activity: Activity?, fragment: Fragment, book: JBook?): BookOverviewItem {
-            val languageList = ArrayList<String>()
-
             if (book?.languageList == null)
                 throw NullPointerException()
 
-            languageList.addAll(book.languageList!!)
             return BookOverviewItem(book.id!!, activity, fragment, book.name.toUpperCase(), book.bookSize!!, false, DateUtils.formatAPIDate(book.updatedOn), book.languageList)
         }
     }
