@@ -31,10 +31,10 @@ class VocableFirebaseMessagingService : FirebaseMessagingService() {
         val body = remoteMessage.notification?.body
 
         // data messages payload
-        val s = remoteMessage.data["id"]
+        val idText = remoteMessage.data["id"]
         // A non-numeric id throws NumberFormatException here, unlike in PushReceiver, which
         // ignores it.
-        val id = s?.toLong()
+        val id = idText?.toLong()
 
         // If an id as payload is available, it signals that this push is a notification for an update
         createNotification(title, body, id)
