@@ -1878,7 +1878,7 @@ public class Backend implements IBackend {
         deviceRegistration = new DeviceRegistration(getDeviceId(), bookIdList);
 
         int statusCode = _restClient.registerDevice(DeviceRegistration.toJson(deviceRegistration)).getStatusCode().value();
-        if (statusCode != 200) {
+        if (statusCode != HttpStatus.OK.value()) {
             throw new Exception("Device registration: " + statusCode);
         }
     }
