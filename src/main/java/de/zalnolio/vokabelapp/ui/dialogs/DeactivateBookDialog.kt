@@ -35,7 +35,7 @@ class DeactivateBookDialog(private val context: Activity, private val item: Book
         window?.attributes = wlp
 
         // The localised template is filled with bookTitle as its single argument.
-        findViewById<TextView>(2131231275).text = String.format(LanguageUtils.getLanguageStringFromResource(context, R.string.txt_dialog_deactivate_book, bookLanguage), bookTitle)
+        findViewById<TextView>(R.id.txtDeactivateBookConfirm).text = String.format(LanguageUtils.getLanguageStringFromResource(context, R.string.txt_dialog_deactivate_book, bookLanguage), bookTitle)
 
         findViewById<Button>(R.id.button_yes_delete).apply{
             text = LanguageUtils.getLanguageStringFromResource(this@DeactivateBookDialog.context, R.string.button_yes_delete, bookLanguage)
