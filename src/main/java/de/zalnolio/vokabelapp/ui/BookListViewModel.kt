@@ -3,6 +3,7 @@ package de.zalnolio.vokabelapp.ui
 import android.app.Activity
 import androidx.databinding.BaseObservable
 import androidx.fragment.app.Fragment
+import de.zalnolio.vokabelapp.BR
 import de.zalnolio.vokabelapp.Backend_
 import de.zalnolio.vokabelapp.business.BookOverviewItem
 import de.zalnolio.vokabelapp.business.IListItem
@@ -21,20 +22,20 @@ class BookListViewModel(activity: Activity?, fragment: Fragment) : BaseObservabl
 
     var showProgressBar: Boolean = false
         /**
-         * The hard-coded ids passed to notifyPropertyChanged must match the generated binding ids,
+         * The ids passed to notifyPropertyChanged must match the generated binding ids,
          * or the layout won't refresh.
          */
         private set(value) {
             field = value
             // binding id of showProgressBar
-            notifyPropertyChanged(1)
+            notifyPropertyChanged(BR.showProgressBar)
         }
 
     var bookItems: List<IListItem> = emptyList()
         private set(value) {
             field = value
             // binding id of items
-            notifyPropertyChanged(9)
+            notifyPropertyChanged(BR.items)
         }
 
     /**
