@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import de.zalnolio.vokabelapp.BR;
 import de.zalnolio.vokabelapp.R;
 
 /**
@@ -102,7 +103,7 @@ public class ItemBookOverviewBindingImpl extends ItemBookOverviewBinding {
         boolean variableSet = true;
         // Only variable id 8 (overViewItem) is accepted; any other id returns false and changes
         // nothing.
-        if (8 == variableId) {
+        if (BR.overViewItem == variableId) {
             setOverViewItem((de.zalnolio.vokabelapp.business.BookOverviewItem) variable);
         }
         else {
@@ -119,7 +120,7 @@ public class ItemBookOverviewBindingImpl extends ItemBookOverviewBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.overViewItem);
         super.requestRebind();
     }
 
@@ -138,48 +139,48 @@ public class ItemBookOverviewBindingImpl extends ItemBookOverviewBinding {
     private boolean onChangeOverViewItem(de.zalnolio.vokabelapp.business.BookOverviewItem OverViewItem, int fieldId) {
         // Field id 0 marks the whole item changed. Bit 0x1 is in every mask, so all properties are
         // re-read. Unknown ids return false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.bitmap) {
             // bitmap
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.alpha) {
             // alpha
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.showAsUpdate) {
             // showAsUpdate
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 10) {
+        else if (fieldId == BR.buttonDrawable) {
             // buttonDrawable
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 6) {
+        else if (fieldId == BR.progress) {
             // progress
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.downloadProgress) {
             // downloadProgress
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -189,7 +190,7 @@ public class ItemBookOverviewBindingImpl extends ItemBookOverviewBinding {
         return false;
     }
     private boolean onChangeOverViewItemObservableName(androidx.databinding.ObservableField<java.lang.String> OverViewItemObservableName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -198,7 +199,7 @@ public class ItemBookOverviewBindingImpl extends ItemBookOverviewBinding {
         return false;
     }
     private boolean onChangeOverViewItemIsBookAvailable(androidx.databinding.ObservableField<java.lang.Boolean> OverViewItemIsBookAvailable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

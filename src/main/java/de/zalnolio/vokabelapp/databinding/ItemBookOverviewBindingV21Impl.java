@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import de.zalnolio.vokabelapp.BR;
 import de.zalnolio.vokabelapp.R;
 
 /**
@@ -88,7 +89,7 @@ public class ItemBookOverviewBindingV21Impl extends ItemBookOverviewBinding  {
         boolean variableSet = true;
         // 8 is the same variable id passed to notifyPropertyChanged in setOverViewItem. Any other
         // id is refused with false so the caller can try elsewhere.
-        if (8 == variableId) {
+        if (BR.overViewItem == variableId) {
             setOverViewItem((de.zalnolio.vokabelapp.business.BookOverviewItem) variable);
         }
         else {
@@ -105,7 +106,7 @@ public class ItemBookOverviewBindingV21Impl extends ItemBookOverviewBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.overViewItem);
         super.requestRebind();
     }
 
@@ -128,43 +129,43 @@ public class ItemBookOverviewBindingV21Impl extends ItemBookOverviewBinding  {
      * property. Unlisted ids return false and cause no rebind.
      */
     private boolean onChangeOverViewItem(de.zalnolio.vokabelapp.business.BookOverviewItem OverViewItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.bitmap) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.alpha) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.showAsUpdate) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 10) {
+        else if (fieldId == BR.buttonDrawable) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 6) {
+        else if (fieldId == BR.progress) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.downloadProgress) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -173,7 +174,7 @@ public class ItemBookOverviewBindingV21Impl extends ItemBookOverviewBinding  {
         return false;
     }
     private boolean onChangeOverViewItemObservableName(androidx.databinding.ObservableField<java.lang.String> OverViewItemObservableName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -182,7 +183,7 @@ public class ItemBookOverviewBindingV21Impl extends ItemBookOverviewBinding  {
         return false;
     }
     private boolean onChangeOverViewItemIsBookAvailable(androidx.databinding.ObservableField<java.lang.Boolean> OverViewItemIsBookAvailable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import de.zalnolio.vokabelapp.BR;
+
 /**
  * Binds a BookListViewModel to a grid and a progress bar. Dirty bits: 0x1 model, 0x2 bookItems,
  * 0x4 showProgressBar, 0x8 full rebind. 0x10 and 0x20 only mark the progress branch.
@@ -59,7 +61,7 @@ public class ViewGridLayoutBindingImpl extends ViewGridLayoutBinding  {
         boolean variableSet = true;
         // 2 is the variable id that setBookModel also passes to notifyPropertyChanged. Other ids
         // return false.
-        if (2 == variableId) {
+        if (BR.bookModel == variableId) {
             setBookModel((de.zalnolio.vokabelapp.ui.BookListViewModel) variable);
         }
         else {
@@ -76,7 +78,7 @@ public class ViewGridLayoutBindingImpl extends ViewGridLayoutBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.bookModel);
         super.requestRebind();
     }
 
@@ -91,19 +93,19 @@ public class ViewGridLayoutBindingImpl extends ViewGridLayoutBinding  {
     private boolean onChangeBookModel(de.zalnolio.vokabelapp.ui.BookListViewModel BookModel, int fieldId) {
         // fieldId 0 means the whole model changed. Other listed ids set only their own bit, and
         // unlisted ids return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == BR.items) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.showProgressBar) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
