@@ -324,7 +324,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
 
-    public void refreshNavigationDrawer(boolean exitVisible, Integer mainId) {
+    public void refreshNavigationDrawer(boolean isBookActive, Integer bookId) {
 
     }
 
