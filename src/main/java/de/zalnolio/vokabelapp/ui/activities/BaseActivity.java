@@ -46,7 +46,7 @@ public class BaseActivity extends AppCompatActivity {
     private ActionBarDrawerToggle toggle;
     private DrawerLayout drawer;
     private boolean toolBarIsInitialised;
-    private ImageView _locButton;
+    private ImageView _exitButton;
 
     private MediaPlayer mediaPlayer;
     private boolean _doubleBackToExitPressedOnce;
@@ -288,14 +288,14 @@ public class BaseActivity extends AppCompatActivity {
 
         // The exit item's action view must be an ImageView. Without an action view the button
         // setup is skipped.
-        _locButton = (ImageView) menu.findItem(R.id.action_exit_vokable).getActionView();
+        _exitButton = (ImageView) menu.findItem(R.id.action_exit_vokable).getActionView();
 
-        if (_locButton != null) {
+        if (_exitButton != null) {
             // Only the two session activities get the close icon and the click handler.
             if (getLocalClassName().equals("ui.activities.VocableActivity_") ||
                     getLocalClassName().equals("ui.activities.ExerciseActivity_")) {
-                _locButton.setImageResource(R.drawable.ic_close_black_24dp);
-                _locButton.setOnClickListener(v -> {
+                _exitButton.setImageResource(R.drawable.ic_close_black_24dp);
+                _exitButton.setOnClickListener(v -> {
                     // In vocable mode with trainingMode -1 on the first fragment, the activity
                     // simply closes. Otherwise the end of the session is posted sticky, so a
                     // subscriber that registers later still receives it.
@@ -317,7 +317,7 @@ public class BaseActivity extends AppCompatActivity {
             // fix padding
             final int padding = 16;
             final int paddingPx = ScreenUtils.convertDpToPx(this, padding);
-            _locButton.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
+            _exitButton.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
         }
 
         return true;
