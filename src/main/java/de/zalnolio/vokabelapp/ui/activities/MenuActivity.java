@@ -199,8 +199,8 @@ public class MenuActivity extends BaseActivity {
     }
 
     private void startImprintActivity() {
-        Intent settingsActivity = new Intent(this, ImprintActivity_.class);
-        startActivity(settingsActivity);
+        Intent imprintActivity = new Intent(this, ImprintActivity_.class);
+        startActivity(imprintActivity);
     }
 
     /**
@@ -303,9 +303,9 @@ public class MenuActivity extends BaseActivity {
     public void onSessionFinishedEvent(SessionFinishedEvent event){
         // The sticky copy is removed so the session end is handled only once, not again after the
         // next onStart.
-        SessionFinishedEvent messageChangeEvent = EventBus.getDefault().getStickyEvent(SessionFinishedEvent.class);
-        if(messageChangeEvent != null){
-            EventBus.getDefault().removeStickyEvent(messageChangeEvent);
+        SessionFinishedEvent stickyEvent = EventBus.getDefault().getStickyEvent(SessionFinishedEvent.class);
+        if(stickyEvent != null){
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
             switchToFragment("BookMenuFragment", _preferences.lastSelectedBook().get());
         }
     }
