@@ -738,11 +738,11 @@ public class VocableActivity extends BaseActivity {
             // This covers the cards after the inclusive window. With 25 vocables and an end index
             // of 9, it resets indices 10 to 24 and passes 25 as the second argument.
             int vocableIndex = _endVocableIndex + 1;
-            int destinationBoxId = _vocableList.size();
+            int vocableCount = _vocableList.size();
 
-            for (int i = vocableIndex; i < destinationBoxId; i++) {
+            for (int i = vocableIndex; i < vocableCount; i++) {
                 VocableItem item = _vocableList.get(i);
-                VocableUtils.getUntrainedVocableItem(item, destinationBoxId);
+                VocableUtils.getUntrainedVocableItem(item, vocableCount);
                 _backend.setNewVocableKnowledgement(item);
             }
 
