@@ -159,13 +159,8 @@ public class VocableActivity extends BaseActivity {
 
         // This moves _curentVocablePosition at most one step toward the new page per call. For
         // example, from 3, selecting page 5 gives 4 and selecting page 2 gives 2.
-        int currentPosition = _curentVocablePosition;
-        if (position > currentPosition) currentPosition++;
-        _curentVocablePosition = currentPosition;
-
-        int updatedPosition = _curentVocablePosition;
-        if (position < updatedPosition) updatedPosition--;
-        _curentVocablePosition = updatedPosition;
+        if (position > _curentVocablePosition) _curentVocablePosition++;
+        if (position < _curentVocablePosition) _curentVocablePosition--;
 
         unregisterPagerFragments(position);
     }
