@@ -61,9 +61,7 @@ class SelectLanguageDialog(context: Activity, val bookId: Int, private val callb
         val buttonCancel: ImageButton = this.findViewById(R.id.buttonCancel)
         buttonCancel.setOnClickListener { this.dismiss() }
 
-        // This is the same ListView as languageList.
-        val userListView: ListView = findViewById(R.id.languageList)
-        userListView.onItemClickListener = AdapterView.OnItemClickListener { parent, _, position, _ ->
+        languageList.onItemClickListener = AdapterView.OnItemClickListener { parent, _, position, _ ->
             // the book's current language is listed as a MenuItemActive, the others as MenuItemDefault
             val singleLanguage = parent.getItemAtPosition(position)
             callback(if (singleLanguage is MenuItemActive) singleLanguage.languageCode else (singleLanguage as MenuItemDefault).languageCode)
