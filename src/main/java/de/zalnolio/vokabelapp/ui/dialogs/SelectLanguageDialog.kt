@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 
 class SelectLanguageDialog(context: Activity, val bookId: Int, private val callback: (string: String) -> Unit): Dialog(context, android.R.style.Theme_Translucent_NoTitleBar), LifecycleOwner {
 
-    private val lifecycleOwner by lazy { LifecycleRegistry(this) }
+    private val lifecycleRegistry by lazy { LifecycleRegistry(this) }
 
     // Languages shown in the list
     private val languages = ArrayList<IMenuItem>()
@@ -106,6 +106,6 @@ class SelectLanguageDialog(context: Activity, val bookId: Int, private val callb
     }
 
     override fun getLifecycle(): Lifecycle {
-        return this.lifecycleOwner
+        return this.lifecycleRegistry
     }
 }
