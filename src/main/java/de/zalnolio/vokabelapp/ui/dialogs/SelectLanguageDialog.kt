@@ -28,7 +28,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SelectLanguageDialog(context: Activity, val bookId: Int, private val callback: (string: String) -> Unit): Dialog(context, android.R.style.Theme_Translucent_NoTitleBar), LifecycleOwner {
+class SelectLanguageDialog(context: Activity, val bookId: Int, private val callback: (selectedLanguage: String) -> Unit): Dialog(context, android.R.style.Theme_Translucent_NoTitleBar), LifecycleOwner {
 
     private val lifecycleRegistry by lazy { LifecycleRegistry(this) }
 
