@@ -71,8 +71,8 @@ public class ConfirmChangeSettingsDialog extends Dialog {
      * Texts follow the language chosen in the app's preferences rather than the device locale.
      */
     private String getLanguageString(final int resId){
-        final Backend sl = Backend_.getInstance_(_context);
-        return LanguageUtils.getLanguageStringFromResource(_context, resId, sl.getPreferences().selectedLanguage().get());
+        final Backend backend = Backend_.getInstance_(_context);
+        return LanguageUtils.getLanguageStringFromResource(_context, resId, backend.getPreferences().selectedLanguage().get());
     }
 
     public void setItem(final IMenuItem item) {
