@@ -65,15 +65,15 @@ public class DragPairItemHandler implements View.OnDragListener {
                 LinearLayout container = (LinearLayout) v;
                 // The slot's text is its second child when the slot has more than one child,
                 // otherwise its first. A slot with no children yields null, which counts as empty.
-                TextView temp = (TextView) container.getChildAt(0);
+                TextView slotText = (TextView) container.getChildAt(0);
                 if (container.getChildCount() > 1) {
-                    temp = (TextView) container.getChildAt(1);
+                    slotText = (TextView) container.getChildAt(1);
                 }
                 TextView draggedText = (TextView) event.getLocalState();
 
                 // Empty slot: the dragged view moves here, and its old parent receives a fresh
                 // placeholder.
-                if (temp == null || temp.getText().equals("")) {
+                if (slotText == null || slotText.getText().equals("")) {
                     // Clearing the old parent also detaches the dragged view. addView rejects a
                     // view that still has a parent.
                     owner.removeAllViews();
@@ -87,12 +87,12 @@ public class DragPairItemHandler implements View.OnDragListener {
                 } else {
                     // copy the texts into temporary textviews
                     TextView tmp1 = new TextView(context);
-                    tmp1.setText(temp.getText());
+                    tmp1.setText(slotText.getText());
                     TextView tmp2 = new TextView(context);
                     tmp2.setText(draggedText.getText());
                     // swap
                     draggedText.setText(tmp1.getText());
-                    temp.setText(tmp2.getText());
+                    slotText.setText(tmp2.getText());
                     view.setVisibility(View.VISIBLE);
                     owner.invalidate();
                     if (_listener != null) {
