@@ -245,17 +245,17 @@ public class ExerciseActivity extends BaseActivity {
 
     /**
      * Runs in the background in the subclass. Every item after the session's inclusive window
-     * (from _endExerciseIndex + 1) is marked untrained with trainingIndex equal to the list size,
+     * (from _endExerciseIndex + 1) is marked untrained with exerciseCount equal to the list size,
      * and then saved. On failure the progress bar is hidden and the activity stays open.
      */
     public void updateCardsInBackground() {
         try {
             int nextExerciseIndex = _endExerciseIndex + 1;
-            int trainingIndex = _exerciseList.size();
+            int exerciseCount = _exerciseList.size();
 
             for (int i = nextExerciseIndex; i < _exerciseList.size(); i++) {
                 ExerciseItem item = _exerciseList.get(i);
-                VocableUtils.getUntrainedExerciseItem(item, trainingIndex);
+                VocableUtils.getUntrainedExerciseItem(item, exerciseCount);
                 _backend.setNewExerciseKnowledgement(item);
             }
             updateCardsInBackgroundSucceeded();
