@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import de.zalnolio.vokabelapp.BR
 import de.zalnolio.vokabelapp.Backend_
 import de.zalnolio.vokabelapp.R
 import de.zalnolio.vokabelapp.business.IListItem
@@ -48,8 +49,7 @@ open class GridViewFragment : BaseFragment() {
         // Created before binding so the layout gets a non-null view model.
         viewModel = BookListViewModel(requireActivity(), this)
 
-        // 2 is the generated binding id of the view model variable
-        binding.setVariable(2, viewModel)
+        binding.setVariable(BR.bookModel, viewModel)
         binding.executePendingBindings()
 
         return binding.root
