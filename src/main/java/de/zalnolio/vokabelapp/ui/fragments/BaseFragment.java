@@ -161,12 +161,12 @@ public class BaseFragment extends Fragment {
      *
      * @param bookId     - book id
      */
-    public void refreshNavigationDrawer(boolean isExercise, Integer bookId) {
+    public void refreshNavigationDrawer(boolean isBookActive, Integer bookId) {
         // A detached fragment cannot reach the drawer, so the call is dropped.
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity == null) {
             return;
         }
-        activity.refreshNavigationDrawer(isExercise, bookId);
+        activity.refreshNavigationDrawer(isBookActive, bookId);
     }
 }
