@@ -80,7 +80,7 @@ public class BaseFragment extends Fragment {
         activity.setFragmentTitle(title);
     }
 
-    public void setTitle(String title, boolean showTitle) {
+    public void setTitle(String title, boolean enableBackButton) {
         if (title == null) {
             return;
         }
@@ -88,7 +88,7 @@ public class BaseFragment extends Fragment {
         if (activity == null) {
             return;
         }
-        activity.setFragmentTitle(title, showTitle);
+        activity.setFragmentTitle(title, enableBackButton);
     }
 
     public void lockVocablePager() {
