@@ -14,7 +14,6 @@ import de.zalnolio.vokabelapp.model.ChapterItem;
 import de.zalnolio.vokabelapp.model.DefaultListItemSuccess;
 import de.zalnolio.vokabelapp.model.GroupItem;
 import de.zalnolio.vokabelapp.model.IDefaultListItem;
-import de.zalnolio.vokabelapp.model.VocableItem;
 import de.zalnolio.vokabelapp.ui.activities.VocableActivity_;
 import de.zalnolio.vokabelapp.ui.adapter.CategoryListAdapter;
 import de.zalnolio.vokabelapp.ui.adapter.ExpandableListAdapter;
@@ -76,7 +75,7 @@ public class BookMenuExpandableList extends BaseFragment {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // The child is looked up in _categoryItemList by the same group and child indices
                 // the adapter shows, so both lists must keep the same order.
-                int vokaId = ((VocableItem) _categoryItemList.get(groupPosition).getVocableList().get(childPosition)).getId();
+                int vokaId = _categoryItemList.get(groupPosition).getVocableList().get(childPosition).getId();
 
                 onExpandableChildItemClicked(vokaId);
 
