@@ -54,7 +54,7 @@ public class ChapterPagerBaseFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_chapter_base, container, false);
 
-    _viewPager = (ViewPager) view.findViewById(R.id.pager);
+    _viewPager = view.findViewById(R.id.pager);
     // The adapter keeps this exact list, so later loads must change it in place with clear/addAll
     // and never replace it.
     _chapterItemList = new ArrayList<ChapterItem>();
