@@ -75,10 +75,6 @@ public class ChapterPagerBaseFragment extends BaseFragment {
       public void onPageSelected(int position) {
         _currentChapterPosition = position;
 
-        if (_chapterItemList != null && _chapterItemList.size() > 0) {
-          Integer chapterId = _chapterItemList.get(_currentChapterPosition).getId();
-        }
-
         // The backend stores the chosen chapter, so it is restored when the chapters load again.
         _backend.setChapterForSelectedBook(position);
         onPagerPositionUpdate(_currentChapterPosition);
