@@ -76,7 +76,7 @@ public class BookDetailsFragment extends BaseFragment {
             setUpNavigation();
         }
 
-        setVocableImage();
+        setCoverImage();
 
         // The spinner stays visible until the background load either succeeds or fails.
         if (_progressBar != null) {
@@ -109,7 +109,7 @@ public class BookDetailsFragment extends BaseFragment {
     /**
      * loads the book cover into the cover image view
      */
-    private void setVocableImage() {
+    private void setCoverImage() {
 
         // Turns off Universal Image Loader logging before every cover load.
         L.writeLogs(false);
