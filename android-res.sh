@@ -6,7 +6,7 @@
 # 2. runs aapt v1 once: R.java for the app and every AAR package, plus target/<name>-res.apk
 set -euo pipefail
 BASE=${1:?basedir}
-APK_NAME=${2:-probe-res.apk}
+APK_NAME=${2:-vokabelapp-res.apk}
 T="$BASE/target"
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 AAPT=${AAPT:-aapt}
