@@ -404,13 +404,13 @@ public class ExercisePairItemContainer extends LinearLayout implements DropSortI
         }
     }
 
-    private LinearLayout getNextViewToAdd(int itemLabelPosition) {
+    private LinearLayout getNextViewToAdd(int dropTargetIndex) {
         // Child 0 of _solutionContainer is always _solutionItemContainer, because the bracket and
         // solution label are appended after it. Rows are scanned top-down, so the first free slot
         // wins. Returns null when every slot is filled.
         for (int i = 0; i < ((LinearLayout) _solutionContainer.getChildAt(0)).getChildCount(); i++) {
-            if (_solutionContainer.getChildAt(0) != null && isContainerEmpty(i, itemLabelPosition)) {
-                return (LinearLayout) ((LinearLayout) ((LinearLayout) _solutionContainer.getChildAt(0)).getChildAt(i)).getChildAt(itemLabelPosition);
+            if (_solutionContainer.getChildAt(0) != null && isContainerEmpty(i, dropTargetIndex)) {
+                return (LinearLayout) ((LinearLayout) ((LinearLayout) _solutionContainer.getChildAt(0)).getChildAt(i)).getChildAt(dropTargetIndex);
             } else {
                 if (_solutionContainer.getChildAt(0) == null) {
                     return null;
@@ -420,13 +420,13 @@ public class ExercisePairItemContainer extends LinearLayout implements DropSortI
         return null;
     }
 
-    private boolean isContainerEmpty(int childAt, int itemLabelPosition) {
-        if (((LinearLayout) ((LinearLayout) ((LinearLayout) _solutionContainer.getChildAt(0)).getChildAt(childAt)).getChildAt(itemLabelPosition)) == null) {
+    private boolean isContainerEmpty(int childAt, int dropTargetIndex) {
+        if (((LinearLayout) ((LinearLayout) ((LinearLayout) _solutionContainer.getChildAt(0)).getChildAt(childAt)).getChildAt(dropTargetIndex)) == null) {
             return false;
         }
 
-        View view = ((LinearLayout) ((LinearLayout) ((LinearLayout) _solutionContainer.getChildAt(0)).getChildAt(childAt)).getChildAt(itemLabelPosition)).getChildAt(0);
-        int childCount = ((LinearLayout) ((LinearLayout) ((LinearLayout) _solutionContainer.getChildAt(0)).getChildAt(childAt)).getChildAt(itemLabelPosition)).getChildCount();
+        View view = ((LinearLayout) ((LinearLayout) ((LinearLayout) _solutionContainer.getChildAt(0)).getChildAt(childAt)).getChildAt(dropTargetIndex)).getChildAt(0);
+        int childCount = ((LinearLayout) ((LinearLayout) ((LinearLayout) _solutionContainer.getChildAt(0)).getChildAt(childAt)).getChildAt(dropTargetIndex)).getChildCount();
 
         // A slot counts as empty when it has no child, or when it holds only a placeholder tagged
         // "placeHolder" with empty text. A placeholder followed by a word (two children) is not
