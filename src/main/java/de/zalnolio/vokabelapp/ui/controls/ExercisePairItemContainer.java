@@ -464,14 +464,14 @@ public class ExercisePairItemContainer extends LinearLayout implements DropSortI
     public void checkSolution() {
         // Grades each row, colours matches green and misses red, and notifies the listeners. The
         // evaluate listener is called only after at least one row has held a word.
-        LinearLayout childToCheckHash;
+        LinearLayout dropTargetToCheck;
         TextView childToCheckText;
         TextView labelToCheckText;
 
         boolean result = true;
         for (int i = 0; i < _solutionItemContainer.getChildCount(); i++) {
 
-            childToCheckHash = null;
+            dropTargetToCheck = null;
             childToCheckText = null;
             labelToCheckText = null;
 
@@ -481,20 +481,20 @@ public class ExercisePairItemContainer extends LinearLayout implements DropSortI
             if (solutionChild.getChildAt(0) instanceof TextView && solutionChild.getChildAt(1) instanceof LinearLayout) {
                 Log.e("ItemLabelPosition", "left");
 
-                childToCheckHash = (LinearLayout) solutionChild.getChildAt(1);
+                dropTargetToCheck = (LinearLayout) solutionChild.getChildAt(1);
                 labelToCheckText = (TextView) solutionChild.getChildAt(0);
-                childToCheckText = (TextView) childToCheckHash.getChildAt(0);
+                childToCheckText = (TextView) dropTargetToCheck.getChildAt(0);
             } else if (solutionChild.getChildAt(0) instanceof LinearLayout && solutionChild.getChildAt(1) instanceof TextView) {
                 Log.e("ItemLabelPosition", "right");
 
-                childToCheckHash = (LinearLayout) solutionChild.getChildAt(0);
+                dropTargetToCheck = (LinearLayout) solutionChild.getChildAt(0);
                 labelToCheckText = (TextView) solutionChild.getChildAt(1);
-                childToCheckText = (TextView) childToCheckHash.getChildAt(0);
+                childToCheckText = (TextView) dropTargetToCheck.getChildAt(0);
             }
 
             // A row whose slot holds no view is left untagged and does not set the evaluated flag.
             // If every row is like this, no listener is told anything.
-            if (childToCheckHash == null || childToCheckHash.getChildAt(0) == null || labelToCheckText == null || childToCheckText == null) {
+            if (dropTargetToCheck == null || dropTargetToCheck.getChildAt(0) == null || labelToCheckText == null || childToCheckText == null) {
                 result = false;
                 continue;
             }
@@ -506,8 +506,8 @@ public class ExercisePairItemContainer extends LinearLayout implements DropSortI
             if (childToCheckText.getTag() != null) {
                 // A slot whose word was moved out and later refilled holds the placeholder at
                 // index 0 and the new word at index 1, so the word is read from index 1.
-                if (childToCheckText.getTag().equals("placeHolder") && childToCheckHash.getChildCount() > 1) {
-                    childToCheckText = (TextView) childToCheckHash.getChildAt(1);
+                if (childToCheckText.getTag().equals("placeHolder") && dropTargetToCheck.getChildCount() > 1) {
+                    childToCheckText = (TextView) dropTargetToCheck.getChildAt(1);
                 }
             }
 
