@@ -421,7 +421,7 @@ public class ExercisePairItemContainer extends LinearLayout implements DropSortI
     }
 
     private boolean isContainerEmpty(int childAt, int dropTargetIndex) {
-        if (((LinearLayout) ((LinearLayout) ((LinearLayout) _solutionContainer.getChildAt(0)).getChildAt(childAt)).getChildAt(dropTargetIndex)) == null) {
+        if (((LinearLayout) ((LinearLayout) _solutionContainer.getChildAt(0)).getChildAt(childAt)).getChildAt(dropTargetIndex) == null) {
             return false;
         }
 
