@@ -94,7 +94,7 @@ public class OneDirectionViewPager extends ViewPager {
         _currentPosition = currentItem;
     }
 
-    public void setSolutionLock(boolean hide) {
-        _pagerIsLocked = hide;
+    public void setSolutionLock(boolean locked) {
+        _pagerIsLocked = locked;
     }
 }
