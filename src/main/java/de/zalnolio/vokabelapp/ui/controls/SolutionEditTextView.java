@@ -138,21 +138,21 @@ public class SolutionEditTextView extends RelativeLayout implements OnItemFocusC
                         .replaceAll( "\\[\\s", "[" )
                         .replaceAll( "\\s\\]", "]" );
 
-                EditableStringPosition tmp = null;
+                EditableStringPosition boxedArea = null;
                 // Positions are taken in the string that still holds the brackets. A ']' with no
                 // '[' before it is ignored, and a '[' that is never closed adds no area.
                 for ( int i = 0; i < cleaned.length(); i++ ) {
                     if ( cleaned.charAt( i ) == '[' ) {
-                        tmp = new EditableStringPosition();
-                        tmp.setStart( i );
+                        boxedArea = new EditableStringPosition();
+                        boxedArea.setStart( i );
                     }
 
-                    if ( cleaned.charAt( i ) == ']' && tmp != null ) {
+                    if ( cleaned.charAt( i ) == ']' && boxedArea != null ) {
                         // The end is the index of the last boxed character plus one once the '['
                         // is gone, which is what the exclusive span end needs. For "[ab]" the
                         // result is start 0 and end 2, covering "ab".
-                        tmp.setEnd( i > 0 ? i - 1 : 0 );
-                        boxed_areas_positions.add( tmp );
+                        boxedArea.setEnd( i > 0 ? i - 1 : 0 );
+                        boxed_areas_positions.add( boxedArea );
                     }
                 }
                 cleaned = cleaned.replaceAll( "\\[", "" ).replaceAll( "\\]", "" );
