@@ -223,8 +223,7 @@ public class SolutionEditTextView extends RelativeLayout implements OnItemFocusC
      * in mode 0.
      */
     public void setWrongSolution() {
-        String correctSolutionCrossedOut = _collectionView.getUserSentence();
-        _vocableText = correctSolutionCrossedOut;
+        _vocableText = _collectionView.getUserSentence();
         setTrainingMode( 0 );
     }
 
