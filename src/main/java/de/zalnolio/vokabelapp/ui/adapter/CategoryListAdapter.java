@@ -53,7 +53,7 @@ public class CategoryListAdapter extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         int type = getItemViewType(position);
-        IDefaultListItem item = (IDefaultListItem) getItem(position);
+        IDefaultListItem item = getItem(position);
 
         switch (type) {
             case 0:
@@ -72,7 +72,7 @@ public class CategoryListAdapter extends ArrayAdapter {
             holder = new ItemViewHolder();
             convertView = _layoutInflater.inflate(R.layout.list_item_default_parent, parent, false);
 
-            holder.itemName = (TextView)convertView.findViewById(R.id.txtItemName);
+            holder.itemName = convertView.findViewById(R.id.txtItemName);
 
             convertView.setTag(holder);
         } else {

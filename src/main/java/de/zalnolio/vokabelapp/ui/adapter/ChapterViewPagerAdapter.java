@@ -36,8 +36,8 @@ public class ChapterViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = _layoutInflater.inflate(R.layout.pager_item_chapter, container, false);
 
-        TextView name = (TextView) itemView.findViewById(R.id.chapter_name);
-        TextView title = (TextView) itemView.findViewById(R.id.chapter_title);
+        TextView name = itemView.findViewById(R.id.chapter_name);
+        TextView title = itemView.findViewById(R.id.chapter_title);
         // A null name or title shows empty text. The name is upper-cased with the default locale.
         name.setText(_itemList.get(position).getName() != null ? _itemList.get(position).getName().toUpperCase() : "");
         title.setText(_itemList.get(position).getTitle() != null ? _itemList.get(position).getTitle() : "");

@@ -50,7 +50,7 @@ public class ChoiceOptionListAdapter extends ArrayAdapter {
             holder = new ItemViewHolder();
             convertView = _layoutInflater.inflate(R.layout.list_item_multiple_choice, parent, false);
 
-            holder.itemName = (TextView)convertView.findViewById(R.id.txtItemName);
+            holder.itemName = convertView.findViewById(R.id.txtItemName);
 
             convertView.setTag(holder);
         } else {
