@@ -73,7 +73,7 @@ public final class ImageUtils {
                 scaledbitmap = scaleBitmapImage(bitmap, maxImageSize, false);
                 scaledSuccessful = true;
             } catch (OutOfMemoryError e) {
-                maxImageSize = (int) (maxImageSize / 2);
+                maxImageSize = maxImageSize / 2;
             }
         }
 

@@ -16,7 +16,7 @@ public final class StringUtils {
         if(value == null) {
             return (String.format(Locale.GERMANY, "%1$,.0f", 0d)) + "%";
         }
-        return (String.format(Locale.GERMANY, "%1$,.0f", (Double) value)) + "%";
+        return (String.format(Locale.GERMANY, "%1$,.0f", value)) + "%";
     }
 
     public static String getChapterCountString(Context context, int chapterCount) {
