@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,7 +116,6 @@ public class StatisticCardItemAdapter extends RecyclerView.Adapter<RecyclerView.
             v.setOnClickListener(this);
 
             // look up the views of the card
-            ImageView cardImage = v.findViewById(R.id.cardImage);
             cardTitle = v.findViewById(R.id.cardTitle);
             txtVocableCount = v.findViewById(R.id.txtVocableCount);
             txtExerciseCount = v.findViewById(R.id.txtExerciseCount);
