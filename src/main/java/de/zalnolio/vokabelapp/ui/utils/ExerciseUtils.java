@@ -50,8 +50,8 @@ public final class ExerciseUtils {
                     wordToSpan.setSpan(us, start, end, 0);
                 } else {
                     if (evaluated) {
-                        StyleSpan redSpan = new StyleSpan(Typeface.NORMAL);
-                        wordToSpan.setSpan(redSpan, start, end, 0);
+                        StyleSpan normalSpan = new StyleSpan(Typeface.NORMAL);
+                        wordToSpan.setSpan(normalSpan, start, end, 0);
                     } else {
                         StyleSpan italicSpan = new StyleSpan(Typeface.BOLD_ITALIC);
                         wordToSpan.setSpan(us, start, end, 0);
