@@ -18,7 +18,6 @@ object DateUtils {
     fun getUTCDateTimeAsDate(): Date {
         val tz = DateTimeZone.getDefault()
         // At UTC+2 this yields a time two hours before now.
-        val until = Date(tz.convertLocalToUTC(Date().time, false))
-        return until
+        return Date(tz.convertLocalToUTC(Date().time, false))
     }
 }
