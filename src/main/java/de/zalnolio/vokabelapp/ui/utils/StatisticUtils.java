@@ -43,11 +43,11 @@ public class StatisticUtils {
      * 0 counts vocable ids and 1 counts exercise ids. Any other value counts nothing. Duplicate
      * ids count once.
      */
-    private static int getUniqueCount(List<Statistic> statisticList, int exerciseType) {
+    private static int getUniqueCount(List<Statistic> statisticList, int idType) {
         List<Long> ids = new ArrayList<>();
         for (Statistic item : statisticList) {
-            if (exerciseType == 0) ids.add(item.getVocableId());
-            if (exerciseType == 1) ids.add(item.getExerciseId());
+            if (idType == 0) ids.add(item.getVocableId());
+            if (idType == 1) ids.add(item.getExerciseId());
         }
         HashSet<Long> uniqueIds = new HashSet<>();
         uniqueIds.addAll(ids);
