@@ -43,13 +43,13 @@ import java.util.List;
  */
 public class MenuItemArrayAdapter extends ArrayAdapter<IMenuItem> {
 
+    private Context _context;
+    private LayoutInflater _layoutInflater;
+    private List<IMenuItem> _list;
     /**
      * Only read in the shown code, and checked for null before each call, so info clicks and
      * touches do nothing while it is null.
      */
-    private Context _context;
-    private LayoutInflater _layoutInflater;
-    private List<IMenuItem> _list;
     private OnItemTouchListener _listener;
     private boolean _showNavigation;
     private boolean _isMenu;
