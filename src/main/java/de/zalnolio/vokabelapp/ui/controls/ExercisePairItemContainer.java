@@ -218,25 +218,20 @@ public class ExercisePairItemContainer extends LinearLayout implements DropSortI
             _solutionContainer.addView(label);
         }
 
-        // Keeps its own copy in label order, the same order as the rows built below, for grading
-        // by index. Items without a label get no row, so they are left out of it.
+        // Its own copy is filled with the rows built below, in label order, for grading by index.
+        // Items without a label get no row, so they are left out of it.
         _pairItemList.clear();
-        for (PairOptionListItem pairItem : pairItems) {
-            if (pairItem.getLabel() != null && pairItem.getLabel().length() != 0) {
-                _pairItemList.add(pairItem);
-            }
-        }
 
         // sort by the label
         ExercisePairLabelItemComperator exercisePairLabelItemComperator = new ExercisePairLabelItemComperator();
         // Sorts the caller's list in place; addItemsToLayout re-sorts it by text, so the caller
         // ends up holding the text order.
         Collections.sort(pairItems, exercisePairLabelItemComperator);
-        Collections.sort(_pairItemList, exercisePairLabelItemComperator);
 
         for (PairOptionListItem pairItem : pairItems) {
             // Items with a null or empty label get no row.
             if (pairItem.getLabel() != null && pairItem.getLabel().length() != 0) {
+                _pairItemList.add(pairItem);
                 LinearLayout linearLayout = new LinearLayout(context);
                 TextView textViewLabel = new TextView(context);
                 textViewLabel.setBackgroundDrawable(getResources().getDrawable(R.drawable.custom_list_selector));
