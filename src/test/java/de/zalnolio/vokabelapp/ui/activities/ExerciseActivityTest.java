@@ -146,12 +146,7 @@ public class ExerciseActivityTest {
 
     @Test
     public void randomSessionTakesTheExercisesOfTheChaptersReachedAndSetsBackTheRest() throws Exception {
-        new AppPreferences_(RuntimeEnvironment.getApplication()).edit().lastSelectedBook().put(1).apply();
-        backend.setChapterForSelectedBook(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseActivity_.class);
-        intent.putExtra("random", true);
-        ExerciseActivity_ activity = Robolectric.buildActivity(ExerciseActivity_.class, intent).setup().get();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame) != null);
+        ExerciseActivity_ activity = startRandomSession(1);
         assertEquals(16, activity._exerciseCount);
 
         // The window is 0..9: Next answers each (wrong); OK on the evaluation sets back each exercise after it.
@@ -173,12 +168,7 @@ public class ExerciseActivityTest {
 
     @Test
     public void randomSessionShorterThanItsWindowCountsTheExercisesShown() throws Exception {
-        new AppPreferences_(RuntimeEnvironment.getApplication()).edit().lastSelectedBook().put(1).apply();
-        backend.setChapterForSelectedBook(0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseActivity_.class);
-        intent.putExtra("random", true);
-        ExerciseActivity_ activity = Robolectric.buildActivity(ExerciseActivity_.class, intent).setup().get();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame) != null);
+        ExerciseActivity_ activity = startRandomSession(0);
         assertEquals(8, activity._exerciseCount);
         for (int i = 0; i < 8; i++) {
             click(activity, R.id.btnNextCard);
@@ -230,6 +220,17 @@ public class ExerciseActivityTest {
         View row = adapter.getView(0, null, list);
         assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.colorGreen), color(row));
         assertFalse(adapter.getView(1, row, list).getBackground() instanceof ColorDrawable);
+    }
+
+    /** A random session of book 1 up to the given chapter position, as its book menu starts it. */
+    private ExerciseActivity_ startRandomSession(int chapterPosition) {
+        new AppPreferences_(RuntimeEnvironment.getApplication()).edit().lastSelectedBook().put(1).apply();
+        backend.setChapterForSelectedBook(chapterPosition);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseActivity_.class);
+        intent.putExtra("random", true);
+        ExerciseActivity_ activity = Robolectric.buildActivity(ExerciseActivity_.class, intent).setup().get();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame) != null);
+        return activity;
     }
 
     private static void click(ExerciseActivity_ activity, int id) {
